@@ -1,0 +1,94 @@
+package com.bridarex.onlinesales.password;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.google.b.g;
+import com.bridarex.onlinesales.bean.user.UserLoginSendCodeBean;
+import com.bridarex.onlinesales.utils.DesUtils;
+import com.bridarex.onlinesales.utils.RsaUtil;
+import com.bridarex.onlinesales.utils.WebServiceDsClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.a.a.h;
+
+/**
+ * 发送重置支付密码的验证码
+ */
+public class SendResetCodeTask extends AsyncTask<Void, Void, Void> {
+
+    private UserLoginSendCodeBean codeInfo;
+    private SendResetCodeListener listener;
+
+    public interface SendResetCodeListener {
+        public void onCodeSent(UserLoginSendCodeBean codeInfo);
+        public void onCodeError(String error);
+    }
+
+    private Context context;
+
+    public SendResetCodeTask(Context context) {
+        super();
+        this.context = context;
+    }
+
+    protected Void doInBackground(Void... voids) {
+        try {
+            SharedPreferences preferences = context.getSharedPreferences("UserInfos", Context.MODE_PRIVATE);
+            // 用户编号
+            String userCode = preferences.getString("USERCODE", "");
+            // 手机号码
+            String phone = preferences.getString("PHONE", "");
+            // RSA 公钥
+            String publicKey = preferences.getString("PUBLICKEY", "");
+
+            // DES 密钥
+            String desKey = DesUtils.generateDesKey();
+            // RSA 加密的 DES 密钥
+            String key = null;
+            try {
+                key = RsaUtil.encryptRsa(desKey, RsaUtil.publicKeyFromBase64(publicKey));
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a_2.a(e);
+            }
+            // 所有参数
+            Map<String, String> params = new HashMap<>();
+            params.put("tmp_usercode", userCode);
+            String json = DesUtils.encryptDes(new g().a().b().a(params), desKey);
+
+            // 执行请求
+            Map<String, Object> map = new HashMap<>();
+            map.put("tmp_phone", phone);
+            map.put("tmp_params", json);
+            map.put("tmp_key", key);
+            if (!isCancelled()) {
+                h response = new WebServiceDsClient().request("User_PayPassResetCodeSend", map);
+                if (response != null) {
+                    String json2 = response.b(0);
+                    codeInfo = new com.google.b.f().a(json2, UserLoginSendCodeBean.class);
+                }
+            }
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.a(e);
+        }
+        return null;
+    }
+
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        if (codeInfo != null) {
+            listener.onCodeSent(codeInfo);
+        } else {
+            listener.onCodeError("");
+        }
+    }
+
+    public SendResetCodeTask setListener(SendResetCodeListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+}

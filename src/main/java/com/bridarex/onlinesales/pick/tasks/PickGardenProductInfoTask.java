@@ -1,0 +1,83 @@
+package com.bridarex.onlinesales.pick.tasks;
+
+import android.os.AsyncTask;
+
+import com.google.b.f;
+import com.bridarex.onlinesales.bean.pick.PickGardenProductInfoBean;
+import com.bridarex.onlinesales.utils.WebServiceDsClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.a.a.h;
+
+public class PickGardenProductInfoTask extends AsyncTask<Void, Void, Void> {
+
+    private String appCode;
+    private String branchId;
+    private String productId;
+
+    public PickGardenProductInfoTask(String appCode, String branchId, String productId) {
+        this.appCode = appCode;
+        this.branchId = branchId;
+        this.productId = productId;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return loadProductInfo(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        deliverResult(aVoid);
+    }
+
+    private PickGardenProductInfoBean result;
+
+    protected Void loadProductInfo(Void... params) {
+        if (isCancelled()) {
+            return null;
+        }
+        try {
+            Map<String, Object> tempPropertys = new HashMap<>();
+            tempPropertys.put("tmp_appcode", appCode);
+            tempPropertys.put("tmp_branchId", branchId);
+            tempPropertys.put("tmp_productId", productId);
+
+            WebServiceDsClient webService = new WebServiceDsClient();
+            h rawResult = webService.request("Pick_GardenProductInfo", tempPropertys);
+
+            if (rawResult != null) {
+                String resultJson = rawResult.b(0);
+                this.result = new f().a(resultJson, PickGardenProductInfoBean.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void deliverResult(Void aVoid) {
+        super.onPostExecute(aVoid);
+        if (this.result != null) {
+            listener.onSuccess(result);
+        } else {
+            listener.onFailure("网络连接异常");
+        }
+    }
+
+    public interface Callback {
+        public void onSuccess(PickGardenProductInfoBean result);
+
+        public void onFailure(String message);
+    }
+
+    // 此处的listener会在结果返回后回调
+    private Callback listener;
+
+    public PickGardenProductInfoTask setListener(Callback listener) {
+        this.listener = listener;
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package com.bridarex.onlinesales.route;
+
+import android.app.Activity;
+
+/**
+ * Declares no members, so it behaves as a plain Activity without content.
+ */
+public class WalkRouteDetailActivity extends Activity {
+}

@@ -1,0 +1,67 @@
+package com.bridarex.onlinesales.shoptask;
+
+import android.os.AsyncTask;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.bridarex.onlinesales.bean.shop.ShopInfoSPTypeBean;
+import com.bridarex.onlinesales.utils.WebServiceDsClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.a.a.h;
+
+public class ShopInfoSPTypeTask extends AsyncTask<Void, Void, Void> {
+
+    private String appCode;
+    private String shopId;
+    private ShopInfoSPTypeBean result;
+    private ShopInfoSPTypeListener listener;
+
+    public ShopInfoSPTypeTask(String appCode, String shopId) {
+        this.appCode = appCode;
+        this.shopId = shopId;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        if (isCancelled()) {
+            return null;
+        }
+        try {
+            Map<String, Object> map = new HashMap<>();
+            map.put("tmp_appcode", appCode);
+            map.put("tmp_shopId", shopId);
+            h res = new WebServiceDsClient().callWebService("Shop_InfoSPType", map);
+            if (res != null) {
+                String json = res.b(0);
+                result = new Gson().fromJson(json, ShopInfoSPTypeBean.class);
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        if (result != null) {
+            listener.onSuccess(result);
+        } else {
+            listener.onFailure("");
+        }
+    }
+
+    public ShopInfoSPTypeTask setListener(ShopInfoSPTypeListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public interface ShopInfoSPTypeListener {
+        void onSuccess(ShopInfoSPTypeBean bean);
+
+        void onFailure(String error);
+    }
+}

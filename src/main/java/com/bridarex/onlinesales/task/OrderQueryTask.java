@@ -1,0 +1,118 @@
+package com.bridarex.onlinesales.task;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.bridarex.onlinesales.R;
+import com.bridarex.onlinesales.bean.OrderBean;
+import com.bridarex.onlinesales.listener.OrderSelectListener;
+import com.bridarex.onlinesales.utils.WebServiceDsClient;
+import com.bridarex.onlinesales.view.LayoutResDialog;
+import com.bridarex.onlinesales.view.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.a.a.h;
+
+/**
+ *
+ * 查询订单
+ */
+
+public class OrderQueryTask extends AsyncTask<Void, Void, String> {
+
+    private Context context;
+    private String pageNum;
+    private OrderBean order;
+    private SwipeRefreshLayout refreshLayout;
+    private String flag;
+    private LayoutResDialog progressDialog;
+    private int loadMode;
+    private String isOrder;
+    private OrderSelectListener callback;
+    private int quietMode;
+
+    public OrderQueryTask(Context context, String pageNum, SwipeRefreshLayout refreshLayout, String flag, int loadMode, String isOrder, OrderSelectListener callback, int quietMode) {
+        this.context = context;
+        this.pageNum = pageNum;
+        this.refreshLayout = refreshLayout;
+        this.flag = flag;
+        this.loadMode = loadMode;
+        this.isOrder = isOrder;
+        this.callback = callback;
+        this.quietMode = quietMode;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (loadMode == 0) {
+            progressDialog = new LayoutResDialog(context, R.style.MyDialogStyle, R.layout.dialog);
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        //通过Preferences获取登录用户的userCode、phone、ID值
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserInfos", Context.MODE_PRIVATE);
+        String userCode = sharedPreferences.getString("USERCODE", "");
+        String phone = sharedPreferences.getString("PHONE", "");
+        String userID = sharedPreferences.getString("ID", "");
+        Map<String, Object> propertys = new HashMap<String, Object>();
+        propertys.put("tmp_usercode", userCode);
+        propertys.put("tmp_phone", phone);
+        propertys.put("tmp_userID", userID);
+        propertys.put("tmp_flag", flag);
+        propertys.put("tmp_num", pageNum);
+        propertys.put("tmp_isOrder", isOrder);
+        if (!isCancelled()) {
+            try {
+                WebServiceDsClient client = new WebServiceDsClient();
+                h result = client.callWebService("Order_Select", propertys);
+                if (result != null) {
+                    String string = result.b(0);
+                    Gson gson = new Gson();
+                    order = gson.fromJson(string, OrderBean.class);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (order != null) {
+            if ("1".equals(order.getSuccess())) {
+                callback.onOrderSelected(order);
+            } else if (quietMode != 1) {//安静模式
+                ToastUtil.showErrorToast(context, order.getMessage());
+            }
+        } else {
+            if (quietMode != 1) {//安静模式
+                ToastUtil.showErrorToast(context, "网络连接异常");
+            }
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+}
