@@ -57,7 +57,7 @@ public class DetailsImageAdapter extends RecyclerView.Adapter<DetailsImageAdapte
             holder.text.setVisibility(View.GONE);
         }
         String s = details.get(position).getDETAILS();
-        Glide.b(context).a(s).a(R.drawable.shibai).c().b(R.drawable.shibai).a(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(holder.image);
+        Glide.with(context).load(s).placeholder(R.drawable.shibai).dontAnimate().error(R.drawable.shibai).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).override(Integer.MIN_VALUE, Integer.MIN_VALUE).into(holder.image);
     }
 
     @Override

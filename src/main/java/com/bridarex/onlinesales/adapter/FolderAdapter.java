@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.utils.ImageItem;
 
@@ -87,10 +87,10 @@ public class FolderAdapter extends BaseAdapter {
                 // view is left as it was.
                 if (folders.size() > 0) {
                     ImageItem f = folders.get(0);
-                    e_2.b(context)
-                            .a(new File(f.image.path))
-                            .b(R.drawable.shibai).a(coverSize, coverSize).a()
-                            .a(holder.cover);
+                    Glide.with(context)
+                            .load(new File(f.image.path))
+                            .error(R.drawable.shibai).override(coverSize, coverSize).centerCrop()
+                            .into(holder.cover);
                 }
             } else {
                 holder.bind(getFolder(position));
@@ -144,10 +144,10 @@ public class FolderAdapter extends BaseAdapter {
         void bind(ImageItem folder) {
             name.setText(folder.name);
             size.setText(folder.images.size() + "张");
-            e_2.b(context)
-                    .a(new File(folder.image.path))
-                    .a(R.drawable.default_error).b(R.drawable.shibai).a(coverSize, coverSize).a()
-                    .a(cover);
+            Glide.with(context)
+                    .load(new File(folder.image.path))
+                    .placeholder(R.drawable.default_error).error(R.drawable.shibai).override(coverSize, coverSize).centerCrop()
+                    .into(cover);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.bean.HikDeviceListBean;
 
@@ -43,7 +43,7 @@ public class HikDeviceAdapter extends RecyclerView.Adapter {
 
     public void bindItemHolder(final DeviceViewHolder itemHolder, int position) {
         itemHolder.nameView.setText(devices.get(position).getDeviceName());
-        e_2.b(context).a(devices.get(position).getOutPath()).a(itemHolder.captureView);
+        Glide.with(context).load(devices.get(position).getOutPath()).into(itemHolder.captureView);
         // The click handler is set again on every bind. It reads the position from the holder at
         // click time, not the bound position, so it still matches after rows move.
         itemHolder.captureView.setOnClickListener(new View.OnClickListener() {

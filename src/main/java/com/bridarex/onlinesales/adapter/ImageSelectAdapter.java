@@ -230,10 +230,10 @@ public class ImageSelectAdapter extends BaseAdapter{
             if (columnSize > 0) {
                 Glide.with(context)
                         .load(imageFile)
-                        .a(R.drawable.default_error)
-                        .b(R.drawable.shibai)
-                        .a(columnSize, columnSize)
-                        .a()
+                        .placeholder(R.drawable.default_error)
+                        .error(R.drawable.shibai)
+                        .override(columnSize, columnSize)
+                        .centerCrop()
                         .into(imageView);
             }
         }

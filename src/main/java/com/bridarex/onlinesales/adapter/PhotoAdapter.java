@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.listener.RowActionListener;
 
@@ -62,11 +62,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof PhotoViewHolder) {
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
             // Every path here is opened as a local file.
-            e_2.b(context).a(new File(paths.get(position))).a()
-                    .a(0.3f)
-                    .b(R.drawable.shibai)
-                    .a(com.bumptech.glide.load.b.b_2.NONE)
-                    .a(photoViewHolder.imageView);
+            Glide.with(context).load(new File(paths.get(position))).centerCrop()
+                    .thumbnail(0.3f)
+                    .error(R.drawable.shibai)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(photoViewHolder.imageView);
             photoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bridarex.onlinesales.R;
 
 import java.io.File;
@@ -49,12 +49,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
             File file = new File(path);
             uri = Uri.fromFile(file);
         }
-        e_2.b(context)
-                .a(uri)
-                .b(R.drawable.shibai)
-                .c()
-                .a(imageView);
-        imageView.setOnPhotoTapListener(new uk.co.senab.photoview.d.d_2() {
+        Glide.with(context)
+                .load(uri)
+                .error(R.drawable.shibai)
+                .dontAnimate()
+                .into(imageView);
+        imageView.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 // Taps are forwarded only while a listener is set.

@@ -330,7 +330,7 @@ public class SpDisplayHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((SpDisplayHomeBeanV1_3.Type1) ((List) items.get(position)).get(0)).getIMAGEURL();
                 type = TYPE_BANNER;
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             // The banner element class is tried first, then the goods class, then the notice
@@ -340,7 +340,7 @@ public class SpDisplayHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((SpDisplayHomeBeanV1_3.Type) ((List) items.get(position)).get(0)).getIMAGEURL();
                     type = TYPE_PAGE;
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -349,7 +349,7 @@ public class SpDisplayHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ((NoticeListBean.DataBean) ((List) items.get(position)).get(0)).getNOTICE();
                     type = TYPE_NOTICE;
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             // An empty list, or one whose first element matches none of the three classes, returns

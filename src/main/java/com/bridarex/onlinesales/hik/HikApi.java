@@ -3,16 +3,16 @@ package com.bridarex.onlinesales.hik;
 import android.util.Log;
 
 import com.hikvision.netsdk.HCNetSDK;
-import com.hikvision.netsdk.af;
-import com.hikvision.netsdk.p;
-import com.hikvision.netsdk.x;
+import com.hikvision.netsdk.NET_DVR_PREVIEWINFO;
+import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
+import com.hikvision.netsdk.NET_DVR_JPEGPARA;
 import com.bridarex.onlinesales.hik.sound.HcNetSdkHolder;
 
 public class HikApi {
     public static void initSdk() {
         // Success and failure are both logged at error level. Call this before any other method
         // here.
-        if (!HCNetSDK.a().b()) {
+        if (!HCNetSDK.getInstance().NET_DVR_Init()) {
             Log.e("HikApi", "HCNetSDK init is failed!");
         } else {
             Log.e("HikApi", "HCNetSDK init is success!");
@@ -26,26 +26,26 @@ public class HikApi {
     public static HikDeviceInfo login(String ip, int port, String username, String password) {
         int channelCount = 0;
         byte startChannel = 0;
-        p m_oNetDvrDeviceInfoV30 = new p();
+        NET_DVR_DEVICEINFO_V30 m_oNetDvrDeviceInfoV30 = new NET_DVR_DEVICEINFO_V30();
         if (m_oNetDvrDeviceInfoV30 == null) {
             Log.e("HikApi", "HKNetDvrDeviceInfoV30 new is failed!");
         }
 
-        int m_iLogID = HCNetSDK.a().a(ip, port, username, password, m_oNetDvrDeviceInfoV30);
+        int m_iLogID = HCNetSDK.getInstance().NET_DVR_Login_V30(ip, port, username, password, m_oNetDvrDeviceInfoV30);
 
         if (m_iLogID < 0) {
-            Log.e("HikApi", "NET_DVR_Login is failed!Err:" + HCNetSDK.a().NET_DVR_GetLastError());
+            Log.e("HikApi", "NET_DVR_Login is failed!Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
         }
 
-        // The b count is used when it is positive. Otherwise the d/f pair is used. If neither is
-        // positive, count and start stay 0.
-        if (m_oNetDvrDeviceInfoV30.b > 0) {
-            channelCount = m_oNetDvrDeviceInfoV30.b;
-            startChannel = m_oNetDvrDeviceInfoV30.c;
-        } else if (m_oNetDvrDeviceInfoV30.d > 0) {
+        // The byChanNum count is used when it is positive. Otherwise the byIPChanNum/byHighDChanNum
+        // pair is used. If neither is positive, count and start stay 0.
+        if (m_oNetDvrDeviceInfoV30.byChanNum > 0) {
+            channelCount = m_oNetDvrDeviceInfoV30.byChanNum;
+            startChannel = m_oNetDvrDeviceInfoV30.byStartChan;
+        } else if (m_oNetDvrDeviceInfoV30.byIPChanNum > 0) {
             // low byte plus high byte of the count
-            channelCount = m_oNetDvrDeviceInfoV30.d + m_oNetDvrDeviceInfoV30.f * 256;
-            startChannel = m_oNetDvrDeviceInfoV30.e;
+            channelCount = m_oNetDvrDeviceInfoV30.byIPChanNum + m_oNetDvrDeviceInfoV30.byHighDChanNum * 256;
+            startChannel = m_oNetDvrDeviceInfoV30.byStartDChan;
         }
 
         HikDeviceInfo hikDeviceInfo = new HikDeviceInfo();
@@ -57,20 +57,20 @@ public class HikApi {
     }
 
     public static boolean logout(int userId) {
-        boolean result = HCNetSDK.a().NET_DVR_Logout_V30(userId);
+        boolean result = HCNetSDK.getInstance().NET_DVR_Logout_V30(userId);
 
         if (!result) {
-            Log.e("HikApi", "NET_DVR_Logout_V30 failed! error: " + HCNetSDK.a().NET_DVR_GetLastError());
+            Log.e("HikApi", "NET_DVR_Logout_V30 failed! error: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
         }
         return result;
     }
 
     public static boolean capturePicture(int userId, int channel, String filePath) {
-        x struParam = new x();
-        boolean result = HCNetSDK.a().NET_DVR_CaptureJPEGPicture(userId, channel, struParam, filePath);
+        NET_DVR_JPEGPARA struParam = new NET_DVR_JPEGPARA();
+        boolean result = HCNetSDK.getInstance().NET_DVR_CaptureJPEGPicture(userId, channel, struParam, filePath);
 
         if (!result) {
-            Log.e("HikApi", "NET_DVR_CaptureJPEGPicture failed! error: " + HCNetSDK.a().NET_DVR_GetLastError());
+            Log.e("HikApi", "NET_DVR_CaptureJPEGPicture failed! error: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
         }
         return result;
     }
@@ -80,16 +80,16 @@ public class HikApi {
      * constructor, so it is available here.
      */
     public static int startRealPlay(int channel, int userId, PlaySurfaceView playView) {
-        af previewInfo = new af();
-        previewInfo.a = channel;
-        previewInfo.b = 0;
-        previewInfo.d = 1;
-        previewInfo.h = playView.holder;
+        NET_DVR_PREVIEWINFO previewInfo = new NET_DVR_PREVIEWINFO();
+        previewInfo.lChannel = channel;
+        previewInfo.dwStreamType = 0;
+        previewInfo.bBlocked = 1;
+        previewInfo.hHwnd = playView.holder;
 
-        int playId = HCNetSDK.a().a(userId, previewInfo, null);
+        int playId = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(userId, previewInfo, null);
 
         if (playId < 0) {
-            Log.e("HikApi", "NET_DVR_RealPlay is failed!Err:" + HCNetSDK.a().NET_DVR_GetLastError());
+            Log.e("HikApi", "NET_DVR_RealPlay is failed!Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
         }
 
         return playId;
@@ -107,8 +107,8 @@ public class HikApi {
             Log.e("HikApi", "NET_DVR_CloseSound Succ!");
         }
 
-        if (!HCNetSDK.a().NET_DVR_StopRealPlay(playId)) {
-            Log.e("HikApi", "StopRealPlay is failed!Err:" + HCNetSDK.a().NET_DVR_GetLastError());
+        if (!HCNetSDK.getInstance().NET_DVR_StopRealPlay(playId)) {
+            Log.e("HikApi", "StopRealPlay is failed!Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
         } else {
             Log.i("HikApi", "NET_DVR_StopRealPlay succ");
         }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.user.UserLoginBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,9 +44,9 @@ public class LoginByCodeTask extends AsyncTask<Void, Void, Void> {
             params.put("tmp_phone", phone);
             params.put("tmp_code", code);
             params.put("tmp_imei", imei);
-            h result = new WebServiceDsClient().callWebService("User_LoginCode", params);
+            SoapObject result = new WebServiceDsClient().callWebService("User_LoginCode", params);
             if (result != null) {
-                String jsonStr = result.b(0);
+                String jsonStr = result.getPropertyAsString(0);
                 Gson gson = new Gson();
                 loginBean = gson.fromJson(jsonStr, UserLoginBean.class);
             }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.user.UserLoginBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,9 +39,9 @@ public class PasswordLoginTask extends AsyncTask<Void, Void, Void> {
         // An exception or a null result leaves loginBean null, which becomes the generic network
         // error.
         try {
-            h result = new WebServiceDsClient().callWebService("User_Login_V1_2", params);
+            SoapObject result = new WebServiceDsClient().callWebService("User_Login_V1_2", params);
             if (result != null) {
-                String jsonStr = result.b(0);
+                String jsonStr = result.getPropertyAsString(0);
                 Gson gson = new Gson();
                 loginBean = gson.fromJson(jsonStr, UserLoginBean.class);
             }

@@ -9,7 +9,7 @@ import com.bridarex.onlinesales.bean.user.UserLoginBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import com.bridarex.onlinesales.view.LayoutResDialog;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,9 +60,9 @@ public class RegisterTask extends AsyncTask<Void, Void, String> {
         // Errors are swallowed. loginBean stays null, and the listener gets the generic network
         // error.
         try {
-            h result = new WebServiceDsClient().callWebService("User_Register_V1_2", params);
+            SoapObject result = new WebServiceDsClient().callWebService("User_Register_V1_2", params);
             if (result != null) {
-                String jsonStr = result.b(0);
+                String jsonStr = result.getPropertyAsString(0);
                 Gson gson = new Gson();
                 loginBean = gson.fromJson(jsonStr, UserLoginBean.class);
             }

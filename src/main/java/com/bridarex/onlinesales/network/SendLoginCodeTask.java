@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.user.UserLoginSendCodeBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,9 +37,9 @@ public class SendLoginCodeTask extends AsyncTask<Void, Void, Void> {
             Map<String, Object> params = new HashMap<>();
             params.put("tmp_appcode", appCode);
             params.put("tmp_phone", phone);
-            h result = new WebServiceDsClient().callWebService("User_LoginSendCode", params);
+            SoapObject result = new WebServiceDsClient().callWebService("User_LoginSendCode", params);
             if (result != null) {
-                String jsonStr = result.b(0);
+                String jsonStr = result.getPropertyAsString(0);
                 Gson gson = new Gson();
                 sendCodeBean = gson.fromJson(jsonStr, UserLoginSendCodeBean.class);
             }

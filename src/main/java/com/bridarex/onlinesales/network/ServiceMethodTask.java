@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.user.UserServiceMethodBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,9 +32,9 @@ public class ServiceMethodTask extends AsyncTask<Void, Void, Void> {
             try {
                 Map<String, Object> params = new HashMap<>();
                 params.put("tmp_appcode", appCode);
-                h result = new WebServiceDsClient().callWebService("User_ServiceMethod", params);
+                SoapObject result = new WebServiceDsClient().callWebService("User_ServiceMethod", params);
                 if (result != null) {
-                    String jsonStr = result.b(0);
+                    String jsonStr = result.getPropertyAsString(0);
                     Gson gson = new Gson();
                     serviceMethodBean = gson.fromJson(jsonStr, UserServiceMethodBean.class);
                 }

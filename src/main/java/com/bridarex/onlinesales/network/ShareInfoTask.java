@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.user.UserShareInfoBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,9 +37,9 @@ public class ShareInfoTask extends AsyncTask<Void, Void, Void> {
         params.put("tmp_phone", phone);
         // Only the call and the parsing are guarded. An exception leaves shareInfoBean null.
         try {
-            h result = new WebServiceDsClient().callWebService("User_ShareInfo", params);
+            SoapObject result = new WebServiceDsClient().callWebService("User_ShareInfo", params);
             if (result != null) {
-                String jsonStr = result.b(0);
+                String jsonStr = result.getPropertyAsString(0);
                 Gson gson = new Gson();
                 shareInfoBean = gson.fromJson(jsonStr, UserShareInfoBean.class);
             }

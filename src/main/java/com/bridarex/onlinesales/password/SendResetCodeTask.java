@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.bean.user.UserLoginSendCodeBean;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
@@ -13,7 +13,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 发送重置支付密码的验证码
@@ -52,12 +52,12 @@ public class SendResetCodeTask extends AsyncTask<Void, Void, Void> {
             try {
                 key = RsaUtil.encryptRsa(desKey, RsaUtil.publicKeyFromBase64(publicKey));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             // 所有参数
             Map<String, String> params = new HashMap<>();
             params.put("tmp_usercode", userCode);
-            String json = DesUtils.encryptDes(new g().a().b().a(params), desKey);
+            String json = DesUtils.encryptDes(new GsonBuilder().serializeNulls().create().toJson(params), desKey);
 
             // 执行请求
             Map<String, Object> map = new HashMap<>();
@@ -65,14 +65,14 @@ public class SendResetCodeTask extends AsyncTask<Void, Void, Void> {
             map.put("tmp_params", json);
             map.put("tmp_key", key);
             if (!isCancelled()) {
-                h response = new WebServiceDsClient().request("User_PayPassResetCodeSend", map);
+                SoapObject response = new WebServiceDsClient().request("User_PayPassResetCodeSend", map);
                 if (response != null) {
-                    String json2 = response.b(0);
-                    codeInfo = new com.google.b.f().a(json2, UserLoginSendCodeBean.class);
+                    String json2 = response.getPropertyAsString(0);
+                    codeInfo = new com.google.gson.Gson().fromJson(json2, UserLoginSendCodeBean.class);
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.Md5Utils;
 import com.bridarex.onlinesales.utils.RsaUtil;
@@ -13,7 +13,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 /**
@@ -57,14 +57,14 @@ public class SetPayPassTask extends AsyncTask<Void, Void, Void> {
         try {
             key = RsaUtil.encryptRsa(desKey, RsaUtil.publicKeyFromBase64(publicKey));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         // 所有参数
         Map<String, String> params = new HashMap<>();
         params.put("tmp_usercode", userCode);
         params.put("tmp_loginPass", Md5Utils.md5(loginPass));
         params.put("tmp_payPass", Md5Utils.md5(payPass));
-        String json = DesUtils.encryptDes(new g().a().b().a(params), desKey);
+        String json = DesUtils.encryptDes(new GsonBuilder().serializeNulls().create().toJson(params), desKey);
 
         // 执行请求
         Map<String, Object> map = new HashMap<>();
@@ -72,9 +72,9 @@ public class SetPayPassTask extends AsyncTask<Void, Void, Void> {
         map.put("tmp_params", json);
         map.put("tmp_key", key);
         try {
-            h response = new WebServiceDsClient().request("User_PayPassSet", map);
+            SoapObject response = new WebServiceDsClient().request("User_PayPassSet", map);
             if (response != null) {
-                String json1 = response.b(0);
+                String json1 = response.getPropertyAsString(0);
                 JSONObject object = new JSONObject(json1);
                 resultCode = object.getInt("success");
                 message = object.getString("message");
@@ -82,7 +82,7 @@ public class SetPayPassTask extends AsyncTask<Void, Void, Void> {
                 message = "";
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             message = "";
         }
         return null;

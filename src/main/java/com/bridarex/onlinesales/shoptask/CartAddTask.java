@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
@@ -13,7 +12,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class CartAddTask extends AsyncTask<Void,Void,Void> {
@@ -51,22 +50,22 @@ public class CartAddTask extends AsyncTask<Void,Void,Void> {
             ke = RsaUtil.encryptRsa(key,
                     RsaUtil.publicKeyFromBase64(publicKey));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Map<String, Object> cartAdd = new HashMap<>();
         cartAdd.put("tmp_phone",mobile);
         cartAdd.put("tmp_params", params);
         cartAdd.put("tmp_key", ke);
         try {
-            h res=new WebServiceDsClient().callWebService("Order_CartAdd",cartAdd);
+            SoapObject res=new WebServiceDsClient().callWebService("Order_CartAdd",cartAdd);
             if (res!=null){
-                String info=res.b(0);
+                String info=res.getPropertyAsString(0);
                 JSONObject json=new JSONObject(info);
                 success = json.getInt("success");
                 message = json.getString("message");
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             message="";
         }
         return null;

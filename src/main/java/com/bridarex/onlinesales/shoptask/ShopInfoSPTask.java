@@ -2,7 +2,6 @@ package com.bridarex.onlinesales.shoptask;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.shop.ShopInfoSPBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -10,7 +9,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class ShopInfoSPTask extends AsyncTask<Void, Void, Void> {
 
@@ -45,13 +44,13 @@ public class ShopInfoSPTask extends AsyncTask<Void, Void, Void> {
             map.put("tmp_infoSearch", infoSearch);
             map.put("tmp_typeId", typeId);
             map.put("tmp_userId", userId);
-            h res = new WebServiceDsClient().callWebService("Shop_InfoSPV1_2", map);
+            SoapObject res = new WebServiceDsClient().callWebService("Shop_InfoSPV1_2", map);
             if (res != null) {
-                String json = res.b(0);
+                String json = res.getPropertyAsString(0);
                 result = new Gson().fromJson(json, ShopInfoSPBean.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -2,7 +2,6 @@ package com.bridarex.onlinesales.shoptask;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.shop.ShopInfoSPTypeBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -10,7 +9,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class ShopInfoSPTypeTask extends AsyncTask<Void, Void, Void> {
 
@@ -33,13 +32,13 @@ public class ShopInfoSPTypeTask extends AsyncTask<Void, Void, Void> {
             Map<String, Object> map = new HashMap<>();
             map.put("tmp_appcode", appCode);
             map.put("tmp_shopId", shopId);
-            h res = new WebServiceDsClient().callWebService("Shop_InfoSPType", map);
+            SoapObject res = new WebServiceDsClient().callWebService("Shop_InfoSPType", map);
             if (res != null) {
-                String json = res.b(0);
+                String json = res.getPropertyAsString(0);
                 result = new Gson().fromJson(json, ShopInfoSPTypeBean.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

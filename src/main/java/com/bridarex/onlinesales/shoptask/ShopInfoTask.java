@@ -2,7 +2,6 @@ package com.bridarex.onlinesales.shoptask;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.shop.ShopInfoBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -10,7 +9,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class ShopInfoTask extends AsyncTask<Void, Void, Void> {
 
@@ -31,13 +30,13 @@ public class ShopInfoTask extends AsyncTask<Void, Void, Void> {
             Map<String, Object> map = new HashMap<>();
             map.put("tmp_appcode", "");
             map.put("tmp_shopId", shopId);
-            h res = new WebServiceDsClient().callWebService("Shop_Info", map);
+            SoapObject res = new WebServiceDsClient().callWebService("Shop_Info", map);
             if (res != null) {
-                String json = res.b(0);
+                String json = res.getPropertyAsString(0);
                 result = new Gson().fromJson(json, ShopInfoBean.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

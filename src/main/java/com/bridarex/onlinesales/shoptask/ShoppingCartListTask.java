@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.shop.ShoppingCartListBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -12,7 +11,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class ShoppingCartListTask extends AsyncTask<Void, Void, Void> {
 
@@ -36,13 +35,13 @@ public class ShoppingCartListTask extends AsyncTask<Void, Void, Void> {
             return null;
         }
         try {
-            h res = new WebServiceDsClient().callWebService("SP_CartSelectV1_2", map);
+            SoapObject res = new WebServiceDsClient().callWebService("SP_CartSelectV1_2", map);
             if (res != null) {
-                String json = res.b(0);
+                String json = res.getPropertyAsString(0);
                 result = new Gson().fromJson(json, ShoppingCartListBean.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

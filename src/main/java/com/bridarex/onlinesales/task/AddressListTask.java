@@ -23,7 +23,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -62,9 +62,9 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 		rawParams.put("tmp_usercode", userCode);
 		rawParams.put("tmp_phone", phone);
 		try {
-			h so = new WebServiceDsClient().callWebService("Address_Select", rawParams);
+			SoapObject so = new WebServiceDsClient().callWebService("Address_Select", rawParams);
 			if (so != null) {
-				String result = so.b(0);
+				String result = so.getPropertyAsString(0);
 				JSONObject jsonObject = new JSONObject(result);
 				success = jsonObject.getInt("success");
 				message = jsonObject.getString("message");

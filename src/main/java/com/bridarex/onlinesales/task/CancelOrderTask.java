@@ -17,7 +17,7 @@ import java.security.PublicKey;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 /**
@@ -78,9 +78,9 @@ public class CancelOrderTask extends AsyncTask<Void, Void, String> {
 
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h result = client.callWebService("Order_CancelV1_2", propertys);
+            SoapObject result = client.callWebService("Order_CancelV1_2", propertys);
             if (result != null) {
-                String ress = result.b(0);
+                String ress = result.getPropertyAsString(0);
                 JSONObject jsonObject = new JSONObject(ress);
                 success = jsonObject.getInt("success");
                 message = jsonObject.getString("message");

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
@@ -19,7 +19,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class CartAddTask extends AsyncTask<Void, Void, String> {
@@ -82,8 +82,8 @@ public class CartAddTask extends AsyncTask<Void, Void, String> {
 		ParamsMap.put("tmp_userID", userId);
 		ParamsMap.put("tmp_shangpinID", goodsId);
 		ParamsMap.put("tmp_shangpinNum", goodsNum);
-		f gson = new g().a().b();
-		String paramsJson = gson.a(ParamsMap);
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		String paramsJson = gson.toJson(ParamsMap);
 		String params_edit = DesUtils.encryptDes(paramsJson, key);
 
 		Map<String, Object> rawParams = new HashMap<>();
@@ -92,9 +92,9 @@ public class CartAddTask extends AsyncTask<Void, Void, String> {
 		rawParams.put("tmp_key", encryptKey);
 		if (!isCancelled()) {
 			try {
-				h so = new WebServiceDsClient().callWebService("SP_CartAdd_V1_2", rawParams);
+				SoapObject so = new WebServiceDsClient().callWebService("SP_CartAdd_V1_2", rawParams);
 				if (so != null) {
-					String result = so.b(0);
+					String result = so.getPropertyAsString(0);
 					JSONObject jsonObject = new JSONObject(result);
 
 					// 获取返回的数据

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
@@ -15,7 +15,7 @@ import com.bridarex.onlinesales.view.LayoutResDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class CartDeleteTask extends AsyncTask<Void, Void, String> {
@@ -71,8 +71,8 @@ public class CartDeleteTask extends AsyncTask<Void, Void, String> {
 		Map<String, String> ParamsMap = new HashMap<String, String>();
 		ParamsMap.put("tmp_usercode", userCode);
 		ParamsMap.put("tmp_cartID", cartId);
-		f gson = new g().a().b();
-		String paramsJson = gson.a(ParamsMap);
+		Gson gson = new GsonBuilder().serializeNulls().create();
+		String paramsJson = gson.toJson(ParamsMap);
 		String params_delete = DesUtils.encryptDes(paramsJson, key);
 
 		Map<String, Object> rawParams = new HashMap<String, Object>();
@@ -80,9 +80,9 @@ public class CartDeleteTask extends AsyncTask<Void, Void, String> {
 		rawParams.put("tmp_params", params_delete);
 		rawParams.put("tmp_key", encryptKey);
 		try {
-			h so = new WebServiceDsClient().callWebService("SP_CartDeleteV1_2", rawParams);
+			SoapObject so = new WebServiceDsClient().callWebService("SP_CartDeleteV1_2", rawParams);
 			if (so != null) {
-				String result = so.b(0);
+				String result = so.getPropertyAsString(0);
 				JSONObject jsonObject = new JSONObject(result);
 
 				// 获取返回的数据

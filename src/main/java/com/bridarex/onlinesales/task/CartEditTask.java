@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -12,7 +12,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class CartEditTask extends AsyncTask<Void, Void, String> {
@@ -48,9 +48,9 @@ public class CartEditTask extends AsyncTask<Void, Void, String> {
 		ParamsMap.put("tmp_usercode", userCode);
 		ParamsMap.put("tmp_jsonCart", cartJson);
 		// 对参数进行转换并使用des算法进行加密
-		f gson = new f();
+		Gson gson = new Gson();
 
-		String jsonJsonCart = gson.a(ParamsMap);
+		String jsonJsonCart = gson.toJson(ParamsMap);
 		// 用于des加密的密钥
 		String key = DesUtils.generateDesKey();
 
@@ -70,11 +70,11 @@ public class CartEditTask extends AsyncTask<Void, Void, String> {
 		param.put("tmp_params", params_edit);
 		param.put("tmp_key", encryptKey);
 		// 返回服务器数据
-		h so;
+		SoapObject so;
 		try {
 			so = new WebServiceDsClient().callWebService("SP_CartEditV1_2", param);
 			if (so != null) {
-				String result = so.b(0);
+				String result = so.getPropertyAsString(0);
 				JSONObject jsonObject = new JSONObject(result);
 				success = jsonObject.getInt("success");
 				message = jsonObject.getString("message");

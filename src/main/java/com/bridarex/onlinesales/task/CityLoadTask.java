@@ -2,14 +2,14 @@ package com.bridarex.onlinesales.task;
 
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.CityBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class CityLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -41,11 +41,11 @@ public class CityLoadTask extends AsyncTask<Void, Void, Void> {
 			rawParams.put("tmp_provinceID", provinceId);
 
 			// 调用服务器方法 Address_AreaCities
-			h so = new WebServiceDsClient().callWebService("Address_AreaCities", rawParams);
+			SoapObject so = new WebServiceDsClient().callWebService("Address_AreaCities", rawParams);
 			if (so != null) {
-				String result = so.b(0);
-				f gson = new f();
-				city = gson.a(result, CityBean.class);
+				String result = so.getPropertyAsString(0);
+				Gson gson = new Gson();
+				city = gson.fromJson(result, CityBean.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.ui.activity.GoodsEvaluateActivity;
 import com.bridarex.onlinesales.ui.activity.MyOrderActivity;
 import com.bridarex.onlinesales.utils.DesUtils;
@@ -19,7 +19,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 /**
@@ -65,13 +65,13 @@ public class ConfirmReceiptTask extends AsyncTask {
         try {
             newKey = RsaUtil.encryptRsa(key, RsaUtil.publicKeyFromBase64(publicKey));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         Map<String, Object> data = new HashMap<>();
         data.put("tmp_usercode", usercode);
         data.put("tmp_orderID", orderId);
-        String param = new g().a().b().a(data);
+        String param = new GsonBuilder().serializeNulls().create().toJson(data);
         String newParam = DesUtils.encryptDes(param, key);
 
         Map<String, Object> params = new HashMap<>();
@@ -80,9 +80,9 @@ public class ConfirmReceiptTask extends AsyncTask {
         params.put("tmp_key", newKey);
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h retSoap = client.callWebService("Order_ConfirmV1_2", params);//调用WebService接口方法
+            SoapObject retSoap = client.callWebService("Order_ConfirmV1_2", params);//调用WebService接口方法
             if (retSoap != null) {
-                String res = retSoap.b(0);//服务器返回值
+                String res = retSoap.getPropertyAsString(0);//服务器返回值
                 JSONObject jsonObject = new JSONObject(res);
                 resultCode = jsonObject.getInt("success");
                 message = jsonObject.getString("message");
@@ -90,7 +90,7 @@ public class ConfirmReceiptTask extends AsyncTask {
                 message = "网络比较繁忙，请稍后再试！";
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             message = "网络比较繁忙，请稍后再试！";
         }
         return null;

@@ -2,14 +2,14 @@ package com.bridarex.onlinesales.task;
 
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.CountryBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class CountryLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -41,11 +41,11 @@ public class CountryLoadTask extends AsyncTask<Void, Void, Void> {
 			rawParams.put("tmp_cityID", cityId);
 
 			// 调用服务器方法 Address_AreaCountries
-			h so = new WebServiceDsClient().callWebService("Address_AreaCountries", rawParams);
+			SoapObject so = new WebServiceDsClient().callWebService("Address_AreaCountries", rawParams);
 			if (so != null) {
-				String result = so.b(0);
-				f gson = new f();
-				country = gson.a(result, CountryBean.class);
+				String result = so.getPropertyAsString(0);
+				Gson gson = new Gson();
+				country = gson.fromJson(result, CountryBean.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

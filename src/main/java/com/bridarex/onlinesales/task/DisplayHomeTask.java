@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.SpDisplayHomeBeanV1_3;
 import com.bridarex.onlinesales.utils.UserInfoPrefs;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -12,7 +12,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class DisplayHomeTask extends AsyncTask<Void, Void, Void> {
 
@@ -41,10 +41,10 @@ public class DisplayHomeTask extends AsyncTask<Void, Void, Void> {
         if (isCancelled()) return null;
 
         try {
-            h response = new WebServiceDsClient().callWebService("SP_DisplayHomeV1_4", paramsMap);
+            SoapObject response = new WebServiceDsClient().callWebService("SP_DisplayHomeV1_4", paramsMap);
             if (response != null) {
-                String data = response.b(0);
-                result = new f().a(data, SpDisplayHomeBeanV1_3.class);
+                String data = response.getPropertyAsString(0);
+                result = new Gson().fromJson(data, SpDisplayHomeBeanV1_3.class);
                 // 缓存Json串到SP
                 UserInfoPrefs.putPref(context, "JSON_SP_DISPLAY_HOME", data);
             }

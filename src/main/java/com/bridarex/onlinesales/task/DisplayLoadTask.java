@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -66,9 +66,9 @@ public class DisplayLoadTask extends AsyncTask<Void, Void, String> {
         propertys.put("tmp_appcode", "YOUR_APP_CODE");
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h result = client.callWebService("SP_Display", propertys);
+            SoapObject result = client.callWebService("SP_Display", propertys);
             if (result != null) {
-                String string = result.b(0);
+                String string = result.getPropertyAsString(0);
                 JSONObject json = new JSONObject(string);
                 success = json.getInt("success");
                 message = json.getString("message");

@@ -2,14 +2,14 @@ package com.bridarex.onlinesales.task;
 
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.SPDisplayNameBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class DisplayNameTask extends AsyncTask<Void, Void, Void> {
 
@@ -42,10 +42,10 @@ public class DisplayNameTask extends AsyncTask<Void, Void, Void> {
             paramsMap.put("tmp_num", num);
             paramsMap.put("tmp_userId", userId);
 
-            h response = new WebServiceDsClient().callWebService("SP_DisplayName", paramsMap);
+            SoapObject response = new WebServiceDsClient().callWebService("SP_DisplayName", paramsMap);
             if (response != null) {
-                String data = response.b(0);
-                result = new f().a(data, SPDisplayNameBean.class);
+                String data = response.getPropertyAsString(0);
+                result = new Gson().fromJson(data, SPDisplayNameBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  *
@@ -34,9 +34,9 @@ public class HelpInfoTask extends AsyncTask<Void, Void, Void> {
                 propertys.put("tmp_appcode", "YOUR_APP_CODE");
                 propertys.put("tmp_helpType", helpType);
                 WebServiceDsClient client = new WebServiceDsClient();
-                h result = client.callWebService("HelpInfo", propertys);
+                SoapObject result = client.callWebService("HelpInfo", propertys);
                 if (result != null) {
-                    String string = result.b(0);
+                    String string = result.getPropertyAsString(0);
                     Gson gson = new Gson();
                     helpInfo = gson.fromJson(string, HelpInfoBean.class);
                 }

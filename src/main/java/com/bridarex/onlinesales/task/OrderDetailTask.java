@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.adapter.OrderDetailsAdapter;
 import com.bridarex.onlinesales.bean.ObligationsGoodsBean;
@@ -36,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads one order's details off the UI thread and fills the views passed in. Those views must
@@ -140,10 +139,10 @@ public class OrderDetailTask extends AsyncTask<Void, Void, String> {
                 WebServiceDsClient webService = new WebServiceDsClient();
 
                 //调用webService（方法名，方法参数）
-                h nvpList = webService.callWebService("Order_SelectDetails", map);
+                SoapObject nvpList = webService.callWebService("Order_SelectDetails", map);
 
                 if (null != nvpList) {//通过接口返回的结果不为空时，解析数据
-                    data = nvpList.b(0);
+                    data = nvpList.getPropertyAsString(0);
 
                     //解析数据
                     OrderDetailsBean bean = new Gson().fromJson(data, OrderDetailsBean.class);
@@ -164,7 +163,7 @@ public class OrderDetailTask extends AsyncTask<Void, Void, String> {
                     message = "网络比较繁忙，请稍后再试！";
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 message = "网络比较繁忙，请稍后再试！";
             }
         }

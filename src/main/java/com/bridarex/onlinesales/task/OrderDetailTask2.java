@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.adapter.ObligationsGoodsAdapter;
 import com.bridarex.onlinesales.bean.ObligationsGoodsBean;
 import com.bridarex.onlinesales.bean.ObligationsInfosBean;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 订单详情任务加载
@@ -128,14 +128,14 @@ public class OrderDetailTask2 extends AsyncTask {
         if (!isCancelled()) {
             try {
                 WebServiceDsClient client = new WebServiceDsClient();
-                h retSoap = client.callWebService("Order_SelectDetailsTrad", params);//调用WebService接口方法
+                SoapObject retSoap = client.callWebService("Order_SelectDetailsTrad", params);//调用WebService接口方法
                 if (retSoap != null) {
-                    String rs = retSoap.b(0);//服务器返回值
-                    f gson = new f();
-                    orderDetails = gson.a(rs, ObligationsInfosBean.class);
+                    String rs = retSoap.getPropertyAsString(0);//服务器返回值
+                    Gson gson = new Gson();
+                    orderDetails = gson.fromJson(rs, ObligationsInfosBean.class);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         return null;
@@ -294,8 +294,8 @@ public class OrderDetailTask2 extends AsyncTask {
                                             orderDetails.getData().get(0).getK1().get(i).get(j).getSHOP_ID()));
                                 }
                             }
-                            f gson = new f();
-                            final String goodsInfo = gson.a(cartList);
+                            Gson gson = new Gson();
+                            final String goodsInfo = gson.toJson(cartList);
                             new CartAddTask(context, goodsInfo).setListener(new CartAddTask.CartAddListener() {
                                 @Override
                                 public void onSuccess(String rs) {

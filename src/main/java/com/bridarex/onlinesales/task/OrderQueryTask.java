@@ -16,7 +16,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  *
@@ -73,9 +73,9 @@ public class OrderQueryTask extends AsyncTask<Void, Void, String> {
         if (!isCancelled()) {
             try {
                 WebServiceDsClient client = new WebServiceDsClient();
-                h result = client.callWebService("Order_Select", propertys);
+                SoapObject result = client.callWebService("Order_Select", propertys);
                 if (result != null) {
-                    String string = result.b(0);
+                    String string = result.getPropertyAsString(0);
                     Gson gson = new Gson();
                     order = gson.fromJson(string, OrderBean.class);
                 }

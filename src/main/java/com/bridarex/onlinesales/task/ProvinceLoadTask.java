@@ -2,14 +2,14 @@ package com.bridarex.onlinesales.task;
 
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.ProvinceBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class ProvinceLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -38,11 +38,11 @@ public class ProvinceLoadTask extends AsyncTask<Void, Void, Void> {
 			rawParams.put("tmp_appcode", "");
 
 			// 调用服务器方法 Address_AreaProvinces
-			h so = new WebServiceDsClient().callWebService("Address_AreaProvinces", rawParams);
+			SoapObject so = new WebServiceDsClient().callWebService("Address_AreaProvinces", rawParams);
 			if (so != null) {
-				String result = so.b(0);
-				f gson = new f();
-				province = gson.a(result, ProvinceBean.class);
+				String result = so.getPropertyAsString(0);
+				Gson gson = new Gson();
+				province = gson.fromJson(result, ProvinceBean.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

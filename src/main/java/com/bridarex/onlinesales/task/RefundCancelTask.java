@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Button;
 
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -15,7 +15,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class RefundCancelTask extends AsyncTask<Void, Void, String> {
@@ -67,9 +67,9 @@ public class RefundCancelTask extends AsyncTask<Void, Void, String> {
 		ParamsMap.put("tmp_orderListId", orderId);
 		ParamsMap.put("", reason);
 
-		f gson = new g().a().b();
+		Gson gson = new GsonBuilder().serializeNulls().create();
 
-		String paramsJson = gson.a(ParamsMap);
+		String paramsJson = gson.toJson(ParamsMap);
 
 		String params_cancel = DesUtils.encryptDes(paramsJson, key);
 
@@ -79,9 +79,9 @@ public class RefundCancelTask extends AsyncTask<Void, Void, String> {
 		rawParams.put("tmp_key", encryptKey);
 
 		try {
-			h so = new WebServiceDsClient().callWebService("Order_RefundConsult_CancelV1_2", rawParams);
+			SoapObject so = new WebServiceDsClient().callWebService("Order_RefundConsult_CancelV1_2", rawParams);
 			if (so != null) {
-				String result = so.b(0);
+				String result = so.getPropertyAsString(0);
 				JSONObject jsonObject = new JSONObject(result);
 				success = jsonObject.getInt("success");
 				message = jsonObject.getString("message");

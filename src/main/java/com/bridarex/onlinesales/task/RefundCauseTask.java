@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.CauseBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 退款原因任务加载
@@ -48,14 +48,14 @@ public class RefundCauseTask extends AsyncTask {
         params.put("tmp_phone", phone);
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h retSoap = client.callWebService("Order_RefundCause", params);//调用WebService接口方法
+            SoapObject retSoap = client.callWebService("Order_RefundCause", params);//调用WebService接口方法
             if (retSoap != null) {
-                String rs = retSoap.b(0);//服务器返回值
-                f gson = new f();
-                causeBean = gson.a(rs, CauseBean.class);
+                String rs = retSoap.getPropertyAsString(0);//服务器返回值
+                Gson gson = new Gson();
+                causeBean = gson.fromJson(rs, CauseBean.class);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

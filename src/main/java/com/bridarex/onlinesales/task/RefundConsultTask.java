@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -13,7 +13,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class RefundConsultTask extends AsyncTask<Void, Void, String> {
@@ -60,7 +60,7 @@ public class RefundConsultTask extends AsyncTask<Void, Void, String> {
         paramsMap.put("tmp_beizhu", remark);
 
         // 把请求参数转换成json串并进行des加密
-        String jsonStr = new g().a().b().a(paramsMap);
+        String jsonStr = new GsonBuilder().serializeNulls().create().toJson(paramsMap);
         String des3Result = DesUtils.encryptDes(jsonStr, desKey);
 
         // 将加密后的字符串与rsa的des秘钥，作为请求参数
@@ -70,9 +70,9 @@ public class RefundConsultTask extends AsyncTask<Void, Void, String> {
         requestMap.put("tmp_key", rsaDesKey);
 
         try {
-            h response = new WebServiceDsClient().callWebService("Order_RefundConsult_TranV1_2", requestMap);
+            SoapObject response = new WebServiceDsClient().callWebService("Order_RefundConsult_TranV1_2", requestMap);
             if (response != null) {
-                String result = response.b(0);
+                String result = response.getPropertyAsString(0);
                 // 返回结果
                 JSONObject json = new JSONObject(result);
                 success = json.getInt("success");

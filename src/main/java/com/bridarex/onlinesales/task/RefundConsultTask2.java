@@ -11,7 +11,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  *
@@ -42,9 +42,9 @@ public class RefundConsultTask2 extends AsyncTask<Void, Void, String> {
         propertys.put("tmp_orderListId", orderId);
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h result = client.callWebService("Order_RefundConsult", propertys);
+            SoapObject result = client.callWebService("Order_RefundConsult", propertys);
             if (result != null) {
-                String string = result.b(0);
+                String string = result.getPropertyAsString(0);
                 Gson gson = new Gson();
                 refundInfo = gson.fromJson(string, HistoryBean.class);
             }

@@ -15,7 +15,7 @@ import java.security.interfaces.RSAPublicKey;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 // 退款申请
@@ -74,10 +74,10 @@ public class RefundConsultTask3 extends AsyncTask<Void, Void, String> {
         try {
             //调用webservice
             WebServiceDsClient client = new WebServiceDsClient();
-            h result = client.callWebService("Order_RefundConsult_ConfirmV1_2", mapJson);
+            SoapObject result = client.callWebService("Order_RefundConsult_ConfirmV1_2", mapJson);
             if(null != result) {
                 // 得到返回的json
-                String jsonMessage = result.b(0);
+                String jsonMessage = result.getPropertyAsString(0);
 
                 JSONObject object = new JSONObject(jsonMessage);
                 success = object.getInt("success");

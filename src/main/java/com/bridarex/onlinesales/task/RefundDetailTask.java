@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.RefundsDetailsBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import com.bridarex.onlinesales.view.ToastUtil;
@@ -12,7 +12,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public abstract class RefundDetailTask extends AsyncTask<Void, Void, String> {
 
@@ -40,10 +40,10 @@ public abstract class RefundDetailTask extends AsyncTask<Void, Void, String> {
         request.put("tmp_orderListId", orderId);
 
         try {
-            h response = new WebServiceDsClient().callWebService("Order_RefundDetail", request);
+            SoapObject response = new WebServiceDsClient().callWebService("Order_RefundDetail", request);
             if (response != null) {
-                String result = response.b(0);
-                detail = new f().a(result, RefundsDetailsBean.class);
+                String result = response.getPropertyAsString(0);
+                detail = new Gson().fromJson(result, RefundsDetailsBean.class);
             } else {
                 ToastUtil.showErrorToast(context, "网络比较繁忙，请稍后再试！");
             }

@@ -11,7 +11,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class RegisterCodeTask extends AsyncTask<Void, Void, String> {
@@ -46,9 +46,9 @@ public class RegisterCodeTask extends AsyncTask<Void, Void, String> {
         paramsMap.put("tmp_phone", phone);
 
         try {
-            h response = new WebServiceDsClient().callWebService("User_RegisterSendCode", paramsMap);
+            SoapObject response = new WebServiceDsClient().callWebService("User_RegisterSendCode", paramsMap);
             if (response != null) {
-                String result = response.b(0);
+                String result = response.getPropertyAsString(0);
                 // 返回结果
                 JSONObject json = new JSONObject(result);
                 success = json.getInt("success");

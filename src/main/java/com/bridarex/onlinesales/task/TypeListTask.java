@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -45,9 +45,9 @@ public class TypeListTask extends AsyncTask<Void, Void, String> {
             paramsMap.put("tmp_appcode", "YOUR_APP_CODE");
 
             try {
-                h response = new WebServiceDsClient().callWebService("Type_Select", paramsMap);
+                SoapObject response = new WebServiceDsClient().callWebService("Type_Select", paramsMap);
                 if (response != null) {
-                    String result = response.b(0);
+                    String result = response.getPropertyAsString(0);
                     // 返回结果
                     JSONObject json = new JSONObject(result);
                     success = json.getInt("success");

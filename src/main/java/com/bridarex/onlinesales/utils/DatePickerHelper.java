@@ -50,10 +50,10 @@ public class DatePickerHelper {
             }
         }).setType(new boolean[]{true, true, true, show_hour_flag, show_minute_flag, false})
                 .setRangDate(startDate, endDate)
-                .a(16)
+                .setContentSize(16)
                 .build();
         pvTime.setDate(selectedDate);
-        pvTime.e();
+        pvTime.show();
     }
 
 }

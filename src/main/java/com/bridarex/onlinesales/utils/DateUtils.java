@@ -1,6 +1,5 @@
 package com.bridarex.onlinesales.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,7 +20,7 @@ public class DateUtils {
             SimpleDateFormat dateFormat = new SimpleDateFormat(format);
             date = dateFormat.parse(dateStr);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             date = new Date();
         }
         return date;
@@ -74,7 +73,7 @@ public class DateUtils {
                 result = 3;
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }

@@ -2,7 +2,6 @@ package com.bridarex.onlinesales.utils;
 
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -45,19 +44,19 @@ public class DesUtils {
             byte[] resultBytes = cipher.doFinal(bt);
             result = Base64.encodeToString(resultBytes, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvalidKeyException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvalidAlgorithmParameterException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NoSuchPaddingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (BadPaddingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvalidKeySpecException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }
@@ -77,7 +76,7 @@ public class DesUtils {
             desKeyData = desKey.getEncoded();
             key = Base64.encodeToString(desKeyData, Base64.DEFAULT);
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return key;
     }

@@ -11,7 +11,6 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -58,7 +57,7 @@ public class DeviceIdUtils {
                     return result;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return getOrCreateUuid(context).replace("-", "");
@@ -78,7 +77,7 @@ public class DeviceIdUtils {
                 imei = telephonyMgr.getDeviceId();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return imei;
     }
@@ -94,7 +93,7 @@ public class DeviceIdUtils {
         try {
             androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return androidId;
     }
@@ -110,7 +109,7 @@ public class DeviceIdUtils {
         try {
             serialNumber = Build.SERIAL;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return serialNumber;
     }
@@ -137,7 +136,7 @@ public class DeviceIdUtils {
                     .append(Build.SERIAL.length() % 10).toString();
             uuid = new UUID(str.hashCode(), Build.SERIAL.hashCode()).toString();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return uuid;
     }

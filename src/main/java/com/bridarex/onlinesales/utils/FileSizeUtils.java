@@ -1,6 +1,5 @@
 package com.bridarex.onlinesales.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +24,7 @@ public class FileSizeUtils {
                 blockSize = getFileLength(file);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return formatSize(blockSize, sizeType);
     }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
@@ -71,7 +70,7 @@ public class FileUploader {
                                     BitmapCompressor.compressAndSave(bitmap, cachePath, 500);
                                     fileValues.add(new File(cachePath));
                                 } catch (IOException e) {
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                             }
                             request.addFileParams(entry.getKey(), fileValues);
@@ -93,7 +92,7 @@ public class FileUploader {
                                 ToastUtil.showErrorToast(context, bean.getMessage());
                             }
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 

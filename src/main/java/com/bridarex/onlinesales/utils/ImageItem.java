@@ -1,6 +1,5 @@
 package com.bridarex.onlinesales.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.bridarex.onlinesales.bean.Image;
 
 import java.util.List;
@@ -18,7 +17,7 @@ public class ImageItem{
             ImageItem item = (ImageItem) obj;
             result = name.equalsIgnoreCase(item.name);
         } catch (ClassCastException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = super.equals(obj);
         }
         return result;

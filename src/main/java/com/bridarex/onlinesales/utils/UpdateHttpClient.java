@@ -9,41 +9,41 @@ import com.lzy.okgo.model.Response;
 import java.io.File;
 import java.util.Map;
 
-public class UpdateHttpClient implements com.branelor.update.c_2 {
+public class UpdateHttpClient implements com.branelor.update.FileDownloader {
     @Override
-    public void a(String url, Map<String, String> params, final com.branelor.update.c_2.b_2 callback) {
+    public void request(String url, Map<String, String> params, final com.branelor.update.FileDownloader.RequestCallback callback) {
         OkGo.<String>get(url)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        callback.a(response.body());
+                        callback.onSuccess(response.body());
                     }
                     @Override
                     public void onError(Response<String> response) {
-                        callback.b("获取新版本信息失败");
+                        callback.onError("获取新版本信息失败");
                     }
                 });
     }
 
     @Override
-    public void a(String url, final com.branelor.update.c_2.a_2 callback) {
+    public void download(String url, final com.branelor.update.FileDownloader.DownloadCallback callback) {
         OkGo.<File>get(url)
                 .tag(this)
                 .execute(new FileCallback("OnlineSales.apk") {
                     @Override
                     public void onSuccess(Response<File> response) {
-                        callback.a(response.body());
+                        callback.onSuccess(response.body());
                     }
 
                     @Override
                     public void onError(Response<File> response) {
-                        callback.a("下载新版本失败");
+                        callback.onError("下载新版本失败");
                     }
 
                     @Override
                     public void downloadProgress(Progress progress) {
-                        callback.a(progress.fraction, progress.totalSize);
+                        callback.onProgress(progress.fraction, progress.totalSize);
                     }
                 });
     }

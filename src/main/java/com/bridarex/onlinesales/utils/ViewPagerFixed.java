@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ViewPagerFixed extends ViewPager{
     public ViewPagerFixed(Context context) {
@@ -21,7 +20,7 @@ public class ViewPagerFixed extends ViewPager{
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
 
@@ -32,7 +31,7 @@ public class ViewPagerFixed extends ViewPager{
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
     }

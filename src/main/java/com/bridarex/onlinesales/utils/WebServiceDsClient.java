@@ -13,31 +13,31 @@ public class WebServiceDsClient {
      * @param parameterDictionary 请求参数，可为null
      * @return 返回的数据，出错时为null
      */
-    public org.a.a.h callWebService(String methodName, Map<String, Object> parameterDictionary) throws IOException, XmlPullParserException {
+    public org.ksoap2.serialization.SoapObject callWebService(String methodName, Map<String, Object> parameterDictionary) throws IOException, XmlPullParserException {
 
         String serviceUrl = "http://service.example/WebService/WebServiceDS.asmx";
         String serviceNameSpace = "http://tempuri.org/";
 
 
-        org.a.a.h request = new org.a.a.h(serviceNameSpace, methodName);
+        org.ksoap2.serialization.SoapObject request = new org.ksoap2.serialization.SoapObject(serviceNameSpace, methodName);
 
         if (parameterDictionary != null) {
             for (String parameterName : parameterDictionary.keySet()) {
-                request.b(parameterName, parameterDictionary.get(parameterName));
+                request.addProperty(parameterName, parameterDictionary.get(parameterName));
             }
         }
-        org.a.a.j envelope = new org.a.a.j(110);
-        envelope.p = true;
-        envelope.a(request);
-        org.a.b.a_2 httpTransportSE = new org.a.b.a_2(serviceUrl, 20000);
-        httpTransportSE.a(serviceNameSpace + methodName,envelope);
-        if (envelope.a instanceof org.a.c_2) {
+        org.ksoap2.serialization.SoapSerializationEnvelope envelope = new org.ksoap2.serialization.SoapSerializationEnvelope(org.ksoap2.SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        org.ksoap2.transport.HttpTransportSE httpTransportSE = new org.ksoap2.transport.HttpTransportSE(serviceUrl, 20000);
+        httpTransportSE.call(serviceNameSpace + methodName,envelope);
+        if (envelope.bodyIn instanceof org.ksoap2.SoapFault) {
 
-            org.a.c_2 fault = (org.a.c_2) envelope.a;
-            LogUtils.log("ServiceUtil1", fault.b);
+            org.ksoap2.SoapFault fault = (org.ksoap2.SoapFault) envelope.bodyIn;
+            LogUtils.log("ServiceUtil1", fault.faultstring);
             return null;
         } else {
-            org.a.a.h body = (org.a.a.h) envelope.a;
+            org.ksoap2.serialization.SoapObject body = (org.ksoap2.serialization.SoapObject) envelope.bodyIn;
             LogUtils.log("ServiceUtil2", body + "");
             return body;
         }

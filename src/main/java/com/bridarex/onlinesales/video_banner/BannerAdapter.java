@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.bridarex.onlinesales.intent.PhotoPreviewIntent;
@@ -58,10 +58,10 @@ public class BannerAdapter extends PagerAdapter {
         if (items.get(position) instanceof ImageItem) {
             final ImageView imageView = new ImageView(context);
             String url = ((ImageItem) items.get(position)).getImageUrl();
-            e_2.b(context)
-                    .a(url)
-                    .a()
-                    .a(imageView);// 设置需要加载网络图片的需要显示图片的imageView控件
+            Glide.with(context)
+                    .load(url)
+                    .centerCrop()
+                    .into(imageView);// 设置需要加载网络图片的需要显示图片的imageView控件
 
             container.addView(imageView);
 
@@ -95,10 +95,10 @@ public class BannerAdapter extends PagerAdapter {
 
             // 设置视频封面
             ImageView thumbImageView = new ImageView(context);
-            e_2.b(context)
-                    .a(((VideoItem) items.get(position)).getCoverUrl())
-                    .a()
-                    .a(thumbImageView);
+            Glide.with(context)
+                    .load(((VideoItem) items.get(position)).getCoverUrl())
+                    .centerCrop()
+                    .into(thumbImageView);
             player.setThumbImageView(thumbImageView);
 
             player.getTitleTextView().setVisibility(View.GONE);
@@ -115,10 +115,10 @@ public class BannerAdapter extends PagerAdapter {
             // 非wifi环境显示网络提示
             player.setNeedShowWifiTip(true);
             // 视频播放状态监听
-            player.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+            player.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                 @Override
-                public void k(String url, Object... objects) {
-                    super.k(url, objects);
+                public void onAutoComplete(String url, Object... objects) {
+                    super.onAutoComplete(url, objects);
                     // 小窗口正在显示时将其隐藏
                     if (player.getSmallWindowPlayer() != null && player.getSmallWindowPlayer().isShown()) {
                         player.hideSmallVideo();

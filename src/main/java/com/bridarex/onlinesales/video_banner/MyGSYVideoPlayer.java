@@ -46,7 +46,7 @@ public class MyGSYVideoPlayer extends StandardGSYVideoPlayer {
                 mSaveChangeViewTIme = System.currentTimeMillis();
                 if (mVideoAllCallBack != null) {
                     Debuger.printfLog("onQuitSmallWidget");
-                    mVideoAllCallBack.n(mOriginUrl, mTitle, this);
+                    mVideoAllCallBack.onQuitSmallWidget(mOriginUrl, mTitle, this);
                 }
             }
         });

@@ -79,9 +79,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
             // Not written to Glide's disk cache, so the file is read again on each load.
             Glide.with(context).load(new File(photoPaths.get(position)))
-                    .a()
-                    .a(0.3f)
-                    .b(R.drawable.shibai)
+                    .centerCrop()
+                    .thumbnail(0.3f)
+                    .error(R.drawable.shibai)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(photoHolder.photoView);
             photoHolder.photoView.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         Glide.with(context).load(imageUrls.get(position))
-                .a(R.color.greed)
+                .placeholder(R.color.greed)
                 .into(holder.image);
     }
 

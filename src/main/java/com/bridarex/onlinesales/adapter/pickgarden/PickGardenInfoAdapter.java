@@ -90,7 +90,7 @@ public class PickGardenInfoAdapter extends RecyclerView.Adapter<PickGardenInfoAd
             holder.videoImage.setVisibility(View.VISIBLE);
             holder.videoIconImage.setVisibility(View.VISIBLE);
 
-            Glide.with(context).load(infos.get(position).getINFOVIDEOIMG()).b(R.color.greed).into(holder.videoImage);
+            Glide.with(context).load(infos.get(position).getINFOVIDEOIMG()).error(R.color.greed).into(holder.videoImage);
         }
 
         // Only the cover image is clickable. When it is GONE it receives no taps.

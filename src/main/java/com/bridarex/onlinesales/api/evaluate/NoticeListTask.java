@@ -3,7 +3,6 @@ package com.bridarex.onlinesales.api.evaluate;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.sp.NoticeListBean;
 import com.bridarex.onlinesales.utils.UserInfoPrefs;
@@ -12,7 +11,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class NoticeListTask extends AsyncTask<Void, Void, String>{
 
@@ -31,13 +30,13 @@ public class NoticeListTask extends AsyncTask<Void, Void, String>{
         map.put("tmp_appcode", "");
         map.put("tmp_userID", usercode);
         try {
-            h res = new WebServiceDsClient().callWebService("NoticeList", map);
+            SoapObject res = new WebServiceDsClient().callWebService("NoticeList", map);
             if (res != null) {
-                String json = res.b(0);
+                String json = res.getPropertyAsString(0);
                 notices = new Gson().fromJson(json, NoticeListBean.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

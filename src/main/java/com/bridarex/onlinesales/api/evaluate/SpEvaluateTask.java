@@ -2,7 +2,6 @@ package com.bridarex.onlinesales.api.evaluate;
 
 import android.os.AsyncTask;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.sp.SpEvaluateBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
@@ -10,7 +9,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class SpEvaluateTask extends AsyncTask<Void, Void, String> {
 
@@ -34,13 +33,13 @@ public class SpEvaluateTask extends AsyncTask<Void, Void, String> {
         map.put("tmp_guigeRelationId", specRelationId);
         map.put("tmp_num", num);
         try {
-            h res = new WebServiceDsClient().callWebService("SP_EvaluateV1_3", map);
+            SoapObject res = new WebServiceDsClient().callWebService("SP_EvaluateV1_3", map);
             if (res != null) {
-                String json = res.b(0);
+                String json = res.getPropertyAsString(0);
                 evaluate = new Gson().fromJson(json, SpEvaluateBean.class);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -10,7 +10,7 @@ import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class CashApplyRemainderTask extends AsyncTask<Void, Void, Void> {
         map.put("tmp_usercode", userCode);
         map.put("tmp_cashFee", cashFee);
 
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(map);
         String tmpParams = DesUtils.encryptDes(json, desKey);
 
@@ -60,9 +60,9 @@ public class CashApplyRemainderTask extends AsyncTask<Void, Void, Void> {
 
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h soap = client.callWebService("User_CashApplyRemainer", params);
+            SoapObject soap = client.callWebService("User_CashApplyRemainer", params);
             if (soap != null) {
-                String result = soap.b(0);
+                String result = soap.getPropertyAsString(0);
                 JSONObject object = new JSONObject(result);
                 success = object.getInt("success");
                 message = object.getString("message");

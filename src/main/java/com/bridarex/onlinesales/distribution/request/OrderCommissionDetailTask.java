@@ -11,7 +11,7 @@ import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class OrderCommissionDetailTask extends AsyncTask<Void,Void,Void> {
         map.put("tmp_flag", flag);
         map.put("tmp_num", num);
 
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(map);
         String tmpParams = DesUtils.encryptDes(json,desKey);
 
@@ -69,9 +69,9 @@ public class OrderCommissionDetailTask extends AsyncTask<Void,Void,Void> {
 
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h soap = client.callWebService("Share_MoneyOrder",params);
+            SoapObject soap = client.callWebService("Share_MoneyOrder",params);
             if(soap!=null){
-                String result = soap.b(0);
+                String result = soap.getPropertyAsString(0);
                 gson = new Gson();
                 detail = gson.fromJson(result,OrderCommissionDetailListBean.class);
                 success = detail.getSuccess();

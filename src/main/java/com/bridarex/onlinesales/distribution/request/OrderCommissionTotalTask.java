@@ -11,7 +11,7 @@ import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class OrderCommissionTotalTask extends AsyncTask<Void,Void,Void> {
         map.put("tmp_timeEnd", endTime);
         map.put("tmp_flag", flag);
 
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(map);
         String tmpParams = DesUtils.encryptDes(json,desKey);
 
@@ -66,9 +66,9 @@ public class OrderCommissionTotalTask extends AsyncTask<Void,Void,Void> {
 
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h soap = client.callWebService("Share_MoneyOrderSum",params);
+            SoapObject soap = client.callWebService("Share_MoneyOrderSum",params);
             if(soap!=null){
-                String result = soap.b(0);
+                String result = soap.getPropertyAsString(0);
                 gson = new Gson();
                 total = gson.fromJson(result,OrderCommissionTotalBean.class);
                 success = total.getSuccess();

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.distribution.DistributionAccountBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,9 +36,9 @@ public class ShareAccountTask extends AsyncTask<Void,Void,Void> {
     protected Void doInBackground(Void... voids) {
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h soap = client.callWebService("Share_AccountV1_2",this.params);
+            SoapObject soap = client.callWebService("Share_AccountV1_2",this.params);
             if(soap!=null){
-                String result = soap.b(0);
+                String result = soap.getPropertyAsString(0);
                 Gson gson = new Gson();
                 account =  gson.fromJson(result,DistributionAccountBean.class);
                 success = account.getSuccess();

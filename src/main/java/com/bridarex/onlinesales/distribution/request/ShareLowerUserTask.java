@@ -11,7 +11,7 @@ import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class ShareLowerUserTask extends AsyncTask<Void,Void,Void> {
         map.put("tmp_flag", flag);
         map.put("tmp_search", search);
 
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
         String json = gson.toJson(map);
         String tmpParams = DesUtils.encryptDes(json, desKey);
 
@@ -64,9 +64,9 @@ public class ShareLowerUserTask extends AsyncTask<Void,Void,Void> {
 
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h soap = client.callWebService("Share_LowerUserSearch", params);
+            SoapObject soap = client.callWebService("Share_LowerUserSearch", params);
             if (soap != null) {
-                String res = soap.b(0);
+                String res = soap.getPropertyAsString(0);
                 gson = new Gson();
                 result = gson.fromJson(res, ShareLowerUserBean.class);
             }

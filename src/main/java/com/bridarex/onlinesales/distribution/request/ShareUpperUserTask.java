@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.distribution.ShareUpperUserBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,9 +31,9 @@ public class ShareUpperUserTask extends AsyncTask<Void,Void,Void>{
 
         try {
             WebServiceDsClient client = new WebServiceDsClient();
-            h soap = client.callWebService("Share_UpperUser", params);
+            SoapObject soap = client.callWebService("Share_UpperUser", params);
             if (soap != null) {
-                String res = soap.b(0);
+                String res = soap.getPropertyAsString(0);
                 Gson gson = new Gson();
                   result = gson.fromJson(res,ShareUpperUserBean.class);
             }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.distribution.WithdrawRecordListBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,9 +34,9 @@ public class WithdrawRecordTask extends AsyncTask<Void,Void,Void>{
     protected Void doInBackground(Void... voids) {
         try{
             WebServiceDsClient client = new WebServiceDsClient();
-            h soap = client.callWebService("User_CashRecord",this.params);
+            SoapObject soap = client.callWebService("User_CashRecord",this.params);
             if(soap!=null){
-                String temp = soap.b(0);
+                String temp = soap.getPropertyAsString(0);
                 Gson gson = new Gson();
                 result = gson.fromJson(temp,WithdrawRecordListBean.class);
                 success = result.getSuccess();

@@ -12,4 +12,6 @@ public interface HcNetSdk extends Library {
      */
     boolean initialize();
 
+    boolean closeSound();
+
 }

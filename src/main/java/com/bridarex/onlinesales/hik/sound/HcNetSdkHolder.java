@@ -16,7 +16,7 @@ public enum HcNetSdkHolder {
         if (instance == null) {
             synchronized (HcNetSdk.class) {
                 // 加载 hcnetsdk 原生库
-                instance = Native.a("hcnetsdk", HcNetSdk.class);
+                instance = Native.load("hcnetsdk", HcNetSdk.class);
             }
         }
         return instance;

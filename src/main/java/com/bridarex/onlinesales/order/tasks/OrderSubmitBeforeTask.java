@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.order.OrderSubmitBeforeBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 提交预定单之前的检测
@@ -57,11 +57,11 @@ public class OrderSubmitBeforeTask extends AsyncTask<Void, Void, Void> {
             tempPropertys1.put("tmp_areaName", this.areaName);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            h rawResult = webService.request("Reserve_SubmitBefore", tempPropertys1);
+            SoapObject rawResult = webService.request("Reserve_SubmitBefore", tempPropertys1);
 
             if (rawResult != null) {
-                String resultJson = rawResult.b(0);
-                this.result = new f().a(resultJson, OrderSubmitBeforeBean.class);
+                String resultJson = rawResult.getPropertyAsString(0);
+                this.result = new Gson().fromJson(resultJson, OrderSubmitBeforeBean.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

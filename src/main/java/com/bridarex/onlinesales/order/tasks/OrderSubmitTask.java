@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.bridarex.onlinesales.bean.user.OrderSubmitV2Bean;
 import com.bridarex.onlinesales.utils.DesUtils;
 import com.bridarex.onlinesales.utils.RsaUtil;
@@ -14,7 +14,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 提交预订单
@@ -85,7 +85,7 @@ public class OrderSubmitTask extends AsyncTask<Void, Void, String> {
         tempPropertys1.put("tmp_flag", flag);
         tempPropertys1.put("tmp_areaId", areaId);
 
-        json = new g().a().b().a(tempPropertys1);
+        json = new GsonBuilder().serializeNulls().create().toJson(tempPropertys1);
 
         // 用该Des密码对参数串进行Des加密
         String data = DesUtils.encryptDes(json, md5key);
@@ -96,11 +96,11 @@ public class OrderSubmitTask extends AsyncTask<Void, Void, String> {
 
         try {
             WebServiceDsClient webService = new WebServiceDsClient();
-            h rawResult = webService.request("Reserve_Submit", tempPropertys2);
+            SoapObject rawResult = webService.request("Reserve_Submit", tempPropertys2);
 
             if (rawResult != null) {
-                String resultJson = rawResult.b(0);
-                this.result = new f().a(resultJson, OrderSubmitV2Bean.class);
+                String resultJson = rawResult.getPropertyAsString(0);
+                this.result = new Gson().fromJson(resultJson, OrderSubmitV2Bean.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -2,14 +2,14 @@ package com.bridarex.onlinesales.pick.tasks;
 
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.pick.PickGardenDetailHistoryBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class PickGardenDetailHistoryTask extends AsyncTask<Void, Void, Void> {
 
@@ -43,11 +43,11 @@ public class PickGardenDetailHistoryTask extends AsyncTask<Void, Void, Void> {
             tempPropertys.put("tmp_gardenId", gardenId);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            h rawResult = webService.request("Pick_GardenDetailHistory", tempPropertys);
+            SoapObject rawResult = webService.request("Pick_GardenDetailHistory", tempPropertys);
 
             if (rawResult != null) {
-                String resultJson = rawResult.b(0);
-                this.result = new f().a(resultJson, PickGardenDetailHistoryBean.class);
+                String resultJson = rawResult.getPropertyAsString(0);
+                this.result = new Gson().fromJson(resultJson, PickGardenDetailHistoryBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,14 +2,14 @@ package com.bridarex.onlinesales.pick.tasks;
 
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.pick.PickGardenDetailBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class PickGardenDetailTask extends AsyncTask<Void, Void, Void> {
 
@@ -53,11 +53,11 @@ public class PickGardenDetailTask extends AsyncTask<Void, Void, Void> {
             tempPropertys.put("tmp_lon", longitude);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            h rawResult = webService.request("Pick_GardenDetail", tempPropertys);
+            SoapObject rawResult = webService.request("Pick_GardenDetail", tempPropertys);
 
             if (rawResult != null) {
-                String resultJson = rawResult.b(0);
-                this.result = new f().a(resultJson, PickGardenDetailBean.class);
+                String resultJson = rawResult.getPropertyAsString(0);
+                this.result = new Gson().fromJson(resultJson, PickGardenDetailBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

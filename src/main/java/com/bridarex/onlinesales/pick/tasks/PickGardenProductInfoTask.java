@@ -2,14 +2,14 @@ package com.bridarex.onlinesales.pick.tasks;
 
 import android.os.AsyncTask;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.bridarex.onlinesales.bean.pick.PickGardenProductInfoBean;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class PickGardenProductInfoTask extends AsyncTask<Void, Void, Void> {
 
@@ -46,11 +46,11 @@ public class PickGardenProductInfoTask extends AsyncTask<Void, Void, Void> {
             tempPropertys.put("tmp_productId", productId);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            h rawResult = webService.request("Pick_GardenProductInfo", tempPropertys);
+            SoapObject rawResult = webService.request("Pick_GardenProductInfo", tempPropertys);
 
             if (rawResult != null) {
-                String resultJson = rawResult.b(0);
-                this.result = new f().a(resultJson, PickGardenProductInfoBean.class);
+                String resultJson = rawResult.getPropertyAsString(0);
+                this.result = new Gson().fromJson(resultJson, PickGardenProductInfoBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

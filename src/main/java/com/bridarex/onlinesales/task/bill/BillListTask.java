@@ -10,7 +10,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * @desc 获取账单列表task
@@ -41,10 +41,10 @@ public class BillListTask extends AsyncTask<Void, Void, Void> {
             try {
                 //调用webservice
                 WebServiceDsClient client = new WebServiceDsClient();
-                h result = client.callWebService("BillUserList", this.params);
+                SoapObject result = client.callWebService("BillUserList", this.params);
                 if (null != result) {
                     // 得到返回的json
-                    String message = result.b(0);
+                    String message = result.getPropertyAsString(0);
                     Gson gson = new Gson();
                     list = gson.fromJson(message, BillListBean.class);
                     success = list.getSuccess();

@@ -10,7 +10,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * @desc 获取账单分类task
@@ -40,10 +40,10 @@ public class BillTypeTask extends AsyncTask<Void, Void, Void> {
             try {
                 //调用webservice
                 WebServiceDsClient client = new WebServiceDsClient();
-                h result = client.callWebService("BillType", this.params);
+                SoapObject result = client.callWebService("BillType", this.params);
                 if (null != result) {
                     // 得到返回的json
-                    String message = result.b(0);
+                    String message = result.getPropertyAsString(0);
                     Gson gson = new Gson();
                     typeBean = gson.fromJson(message, BillTypeBean.class);
                     success = typeBean.getSuccess();

@@ -9,7 +9,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * @desc 获取用户账单
@@ -40,10 +40,10 @@ public class BillUserRemainerTask extends AsyncTask<Void, Void, Void> {
 
                 //调用webservice
                 WebServiceDsClient client = new WebServiceDsClient();
-                h result = client.callWebService("BillUserRemainer", mapJson);
+                SoapObject result = client.callWebService("BillUserRemainer", mapJson);
                 if (null != result) {
                     // 得到返回的json
-                    String message = result.b(0);
+                    String message = result.getPropertyAsString(0);
                     Gson gson = new Gson();
                     this.remainer = gson.fromJson(message, BillUserRemainerBean.class);
                 }

@@ -9,7 +9,7 @@ import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * @desc 获取充值费用task
@@ -35,10 +35,10 @@ public class ChargeFeeTask extends AsyncTask<Void, Void, Void> {
 
            //调用webservice
             WebServiceDsClient client = new WebServiceDsClient();
-            h result = client.callWebService("Charge_Fee", map);
+            SoapObject result = client.callWebService("Charge_Fee", map);
             if(null != result) {
                 // 得到返回的json
-                String json = result.b(0);
+                String json = result.getPropertyAsString(0);
                 Gson gson = new Gson();
                 feeBean = gson.fromJson(json, ChargeFeeBean.class);
             }

@@ -15,7 +15,7 @@ import java.security.interfaces.RSAPublicKey;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * @desc 充值
@@ -84,10 +84,10 @@ public class RechargeCardChargeTask extends AsyncTask<Void, Void, Void> {
             if(isCancelled()) return null;
             //调用webservice
             WebServiceDsClient client = new WebServiceDsClient();
-            h result = client.callWebService("User_CardCharge", mapJson);
+            SoapObject result = client.callWebService("User_CardCharge", mapJson);
             if(null != result) {
                 // 得到返回的json
-                String jsonMessage = result.b(0);
+                String jsonMessage = result.getPropertyAsString(0);
                 cardFeeBean = gson.fromJson(jsonMessage, RechargeCardFeeBean.class);
             }
 

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONObject;
 
 public class AccountBalanceRechargeActivity extends AppCompatActivity {
@@ -106,7 +106,7 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_balance_recharge);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         activity = this;
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         loadPreferences();
@@ -349,7 +349,7 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
                 map.put("tmp_fee", selectedCharge.getFEE());
             }
             map.put("tmp_given", selectedCharge.getGIVEN());
-            Gson gson = new GsonBuilder().a().b().create();
+            Gson gson = new GsonBuilder().serializeNulls().create();
             String json = gson.toJson(map);
             json = DesUtils.encryptDes(json, secretKey);
 
@@ -359,9 +359,9 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
             rpcParams.put("tmp_key", tmpKey);
 
             try {
-                h resultSoap = new PayWebServiceClient().callWebService("apkChargeDSV1_2", rpcParams);
+                SoapObject resultSoap = new PayWebServiceClient().callWebService("apkChargeDSV1_2", rpcParams);
                 if (resultSoap != null) {
-                    result = resultSoap.b(0);
+                    result = resultSoap.getPropertyAsString(0);
                     LogUtils.log("微信支付订单信息", result);
                     JSONObject jo = new JSONObject(result);
                     resultCode = jo.getInt("success");
@@ -460,9 +460,9 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
             rpcParams.put("tmp_key", tmpKey);
 
             try {
-                h resultSoap = new PayWebServiceClient().callWebService("apkChargeDSAlipayV1_2", rpcParams);
+                SoapObject resultSoap = new PayWebServiceClient().callWebService("apkChargeDSAlipayV1_2", rpcParams);
                 if (resultSoap != null) {
-                    result = resultSoap.b(0);
+                    result = resultSoap.getPropertyAsString(0);
                     LogUtils.log("订单信息", result);
                     JSONObject jo = new JSONObject(result);
                     resultCode = jo.getInt("success");

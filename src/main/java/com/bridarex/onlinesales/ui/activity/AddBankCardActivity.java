@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.bean.UploadBean;
@@ -177,7 +176,7 @@ public class AddBankCardActivity extends AppCompatActivity implements SettingsRa
         try {
             tmpKey = RsaUtil.encryptRsa(desKey, RsaUtil.publicKeyFromBase64(publicKey));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Map<String, String> params = new HashMap<>();
 

@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -38,9 +38,9 @@ public class ConsultativeHistoryActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.acbtn_apply_cancel, "field 'acbtnApplyCancel' and method 'onViewClicked'");
         target.acbtnApplyCancel = Utils.castView(view, R.id.acbtn_apply_cancel, "field 'acbtnApplyCancel'", AppCompatButton.class);
         applyCancelView = view;
-        // DebouncingClickListener drops taps that arrive too quickly after another, so a rapid
+        // DebouncingOnClickListener drops taps that arrive too quickly after another, so a rapid
         // double tap reaches onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
@@ -49,7 +49,7 @@ public class ConsultativeHistoryActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.acbtn_apply_again, "field 'acbtnApplyAgain' and method 'onViewClicked'");
         target.acbtnApplyAgain = Utils.castView(view, R.id.acbtn_apply_again, "field 'acbtnApplyAgain'", AppCompatButton.class);
         applyAgainView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
@@ -58,7 +58,7 @@ public class ConsultativeHistoryActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.acbtn_confrim, "field 'acbtnConfrim' and method 'onViewClicked'");
         target.acbtnConfrim = Utils.castView(view, R.id.acbtn_confrim, "field 'acbtnConfrim'", AppCompatButton.class);
         confirmView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -34,7 +34,7 @@ public class DeliveryAddressActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_address_add, "field 'btnAddressAdd' and method 'onViewClicked'");
         target.btnAddressAdd = Utils.castView(view, R.id.btn_address_add, "field 'btnAddressAdd'", Button.class);
         addressAddView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);

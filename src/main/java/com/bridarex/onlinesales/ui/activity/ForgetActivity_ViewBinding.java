@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -31,7 +31,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_sjfind_code, "field 'btnSjfindCode' and method 'onViewClicked'");
     target.btnSjfindCode = Utils.castView(view, R.id.btn_sjfind_code, "field 'btnSjfindCode'", Button.class);
     codeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -42,7 +42,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sjzh_tijiao, "field 'sjzhTijiao' and method 'onViewClicked'");
     target.sjzhTijiao = Utils.castView(view, R.id.sjzh_tijiao, "field 'sjzhTijiao'", Button.class);
     submitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

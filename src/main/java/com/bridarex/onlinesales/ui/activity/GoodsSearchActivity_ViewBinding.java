@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -42,7 +42,7 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     cancelView = view;
     // The debouncing listener drops a click that follows another too closely, so a double tap
     // cannot search twice or finish twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -51,7 +51,7 @@ public class GoodsSearchActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_goods_search, "field 'btnGoodsSearch' and method 'onViewClicked'");
     target.btnGoodsSearch = Utils.castView(view, R.id.btn_goods_search, "field 'btnGoodsSearch'", Button.class);
     searchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -268,8 +268,8 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
                                                 frontImages.clear();
                                                 frontImages.add(response.body().getAbsolutePath());
                                                 Glide.with(InfoPerfectForDistributorActivity.this)
-                                                        .load(frontImages.get(0)).a()
-                                                        .b(R.drawable.shibai)
+                                                        .load(frontImages.get(0)).centerCrop()
+                                                        .error(R.drawable.shibai)
                                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                         .into(ivIcCardFront);
                                                 if (frontImages.size() > 0 && backImages.size() > 0) {
@@ -290,8 +290,8 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
                                                 backImages.clear();
                                                 backImages.add(response.body().getAbsolutePath());
                                                 Glide.with(InfoPerfectForDistributorActivity.this)
-                                                        .load(backImages.get(0)).a()
-                                                        .b(R.drawable.shibai)
+                                                        .load(backImages.get(0)).centerCrop()
+                                                        .error(R.drawable.shibai)
                                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                         .into(ivIcCardBack);
                                                 if (frontImages.size() > 0 && backImages.size() > 0) {
@@ -466,7 +466,7 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
                         if (frontImages.size() == 0) {
                             Glide.with(this)
                                     .load(R.drawable.add_img)
-                                    .a()
+                                    .centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(ivIcCardFront);
                         }
@@ -475,7 +475,7 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
                         if (backImages.size() == 0) {
                             Glide.with(this)
                                     .load(R.drawable.add_img)
-                                    .a()
+                                    .centerCrop()
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(ivIcCardBack);
                         }
@@ -498,16 +498,16 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
             frontImages.clear();
             frontImages.add(path);
             Glide.with(this)
-                    .load(frontImages.get(0)).a().a(0.3f)
-                    .b(R.drawable.shibai)
+                    .load(frontImages.get(0)).centerCrop().thumbnail(0.3f)
+                    .error(R.drawable.shibai)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(ivIcCardFront);
         } else {
             backImages.clear();
             backImages.add(path);
             Glide.with(this)
-                    .load(backImages.get(0)).a().a(0.3f)
-                    .b(R.drawable.shibai)
+                    .load(backImages.get(0)).centerCrop().thumbnail(0.3f)
+                    .error(R.drawable.shibai)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(ivIcCardBack);
         }

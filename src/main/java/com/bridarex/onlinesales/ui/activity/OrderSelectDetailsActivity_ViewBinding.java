@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -65,7 +65,7 @@ public class OrderSelectDetailsActivity_ViewBinding implements Unbinder {
         rlWuliuClickView = view1;
         // The debouncing listener drops quick repeat clicks, so a double tap opens the logistics
         // screen only once.
-        view1.setOnClickListener(new DebouncingClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // This calls the constructor's target parameter, not this.target. Clearing the

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -367,16 +367,16 @@ public class PaymentMethodActivity extends AppCompatActivity {
             originParams.put("Body", body);
             originParams.put("TotalFee", String.valueOf(Float.parseFloat(totalFee) / 100));
             originParams.put("Attach", attach);
-            String gsonString = new com.google.b.g().a().b().a(originParams);
+            String gsonString = new com.google.gson.GsonBuilder().serializeNulls().create().toJson(originParams);
             String encodedGson = DesUtils.encryptDes(gsonString, tempKey);
             Map<String, Object> params = new HashMap<>();
             params.put("tmp_phone", phone);
             params.put("tmp_params", encodedGson);
             params.put("tmp_key", encodedKey);
             try {
-                h soapObject = new PayWebServiceClient().callWebService(methodName, params);
+                SoapObject soapObject = new PayWebServiceClient().callWebService(methodName, params);
                 if (soapObject != null) {
-                    String data = soapObject.b(0);
+                    String data = soapObject.getPropertyAsString(0);
                     LogUtils.debug("订单信息", data);
                     JSONObject jsObject = new JSONObject(data);
                     resultCode = jsObject.getInt("success");
@@ -465,16 +465,16 @@ public class PaymentMethodActivity extends AppCompatActivity {
             originParams.put("Body", body);
             originParams.put("TotalFee", totalFee);
             originParams.put("Attach", attach);
-            String gsonString = new com.google.b.g().a().b().a(originParams);
+            String gsonString = new com.google.gson.GsonBuilder().serializeNulls().create().toJson(originParams);
             String encodedGson = DesUtils.encryptDes(gsonString, tempKey);
             Map<String, Object> params = new HashMap<>();
             params.put("tmp_phone", phone);
             params.put("tmp_params", encodedGson);
             params.put("tmp_key", encodedKey);
             try {
-                h soapObject = new PayWebServiceClient().callWebService(methodName, params);
+                SoapObject soapObject = new PayWebServiceClient().callWebService(methodName, params);
                 if (soapObject != null) {
-                    String data = soapObject.b(0);
+                    String data = soapObject.getPropertyAsString(0);
                     LogUtils.debug("微信支付订单信息", data);
                     JSONObject jsObject = new JSONObject(data);
                     resultCode = jsObject.getInt("success");

@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -34,7 +34,7 @@ public class PaymentMethodActivity_ViewBinding implements Unbinder {
     target.accbPayAccountBalance = Utils.findRequiredViewAsType(source, R.id.accb_pay_account_balance, "field 'accbPayAccountBalance'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.rl_pay_account_balance, "method 'onViewClicked'");
     viewPayAccountBalance = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -42,7 +42,7 @@ public class PaymentMethodActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_pay_wx, "method 'onViewClicked'");
     viewPayWx = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -50,7 +50,7 @@ public class PaymentMethodActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_pay_ali, "method 'onViewClicked'");
     viewPayAli = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

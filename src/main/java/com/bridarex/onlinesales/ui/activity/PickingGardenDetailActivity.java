@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.adapter.pickgarden.PickGardenDetailProjectAdapter;
@@ -515,13 +515,13 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(false);
+        GSYVideoManager.onResume(false);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
         if (gardenTask != null && gardenTask.getStatus() == AsyncTask.Status.RUNNING) {
             gardenTask.cancel(true);
         }
@@ -549,7 +549,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (c_2.a(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -61,9 +61,9 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_set_pay_password, "field 'rlSetPayPassword' and method 'onViewClicked'");
     target.rlSetPayPassword = Utils.castView(view, R.id.rl_set_pay_password, "field 'rlSetPayPassword'", RelativeLayout.class);
     viewSetPayPassword = view;
-    // DebouncingClickListener ignores clicks that arrive while a previous click is still being
+    // DebouncingOnClickListener ignores clicks that arrive while a previous click is still being
     // handled, so a quick double tap starts one screen rather than two.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -72,7 +72,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_change_pay_password, "field 'rlChangePayPassword' and method 'onViewClicked'");
     target.rlChangePayPassword = Utils.castView(view, R.id.rl_change_pay_password, "field 'rlChangePayPassword'", RelativeLayout.class);
     viewChangePayPassword = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -81,7 +81,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_change_login_password, "field 'rlChangeLoginPassword' and method 'onViewClicked'");
     target.rlChangeLoginPassword = Utils.castView(view, R.id.rl_change_login_password, "field 'rlChangeLoginPassword'", RelativeLayout.class);
     viewChangeLoginPassword = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -90,7 +90,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_retrieve_pay_password, "field 'rlRetrievePayPassword' and method 'onViewClicked'");
     target.rlRetrievePayPassword = Utils.castView(view, R.id.rl_retrieve_pay_password, "field 'rlRetrievePayPassword'", RelativeLayout.class);
     viewRetrievePayPassword = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,7 +99,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_binding_phone_go, "field 'tvBindingPhoneGo' and method 'onViewClicked'");
     target.tvBindingPhoneGo = Utils.castView(view, R.id.tv_binding_phone_go, "field 'tvBindingPhoneGo'", TextView.class);
     viewBindingPhoneGo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -110,7 +110,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_binding_wx_go, "field 'tvBindingWxGo' and method 'onViewClicked'");
     target.tvBindingWxGo = Utils.castView(view, R.id.tv_binding_wx_go, "field 'tvBindingWxGo'", TextView.class);
     viewBindingWxGo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -121,7 +121,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_binding_phone, "field 'rlBindingPhone' and method 'onViewClicked'");
     target.rlBindingPhone = Utils.castView(view, R.id.rl_binding_phone, "field 'rlBindingPhone'", RelativeLayout.class);
     viewBindingPhone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -130,7 +130,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_binding_wx, "field 'rlBindingWx' and method 'onViewClicked'");
     target.rlBindingWx = Utils.castView(view, R.id.rl_binding_wx, "field 'rlBindingWx'", RelativeLayout.class);
     viewBindingWx = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -139,7 +139,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_code_change_login_password, "field 'rlCodeChangeLoginPassword' and method 'onViewClicked'");
     target.rlCodeChangeLoginPassword = Utils.castView(view, R.id.rl_code_change_login_password, "field 'rlCodeChangeLoginPassword'", RelativeLayout.class);
     viewCodeChangeLoginPassword = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -150,7 +150,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rl_code_set_pay_password, "field 'rlCodeSetPayPassword' and method 'onViewClicked'");
     target.rlCodeSetPayPassword = Utils.castView(view, R.id.rl_code_set_pay_password, "field 'rlCodeSetPayPassword'", RelativeLayout.class);
     viewCodeSetPayPassword = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -160,7 +160,7 @@ public class SafetySettingActivity_ViewBinding implements Unbinder {
     // message names the method alone.
     view = Utils.findRequiredView(source, R.id.rl_zhuxiao, "method 'onViewClicked'");
     viewZhuxiao = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

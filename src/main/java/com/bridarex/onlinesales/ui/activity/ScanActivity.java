@@ -77,7 +77,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         // Empty text shows a toast and keeps the screen open. Otherwise the text is returned and
         // the activity finishes.
         if (TextUtils.isEmpty(result)) {
@@ -91,7 +91,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         Toast.makeText(context, "打开相机出错", Toast.LENGTH_SHORT).show();
     }
 
@@ -109,11 +109,11 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.actscan_open://红灯打开
                 if (flashState == 0) {//0表示红灯关闭
                     flashView.setImageResource(R.drawable.kaideng1);
-                    qrCodeView.h();
+                    qrCodeView.openFlashlight();
                     flashState = 1;
                 } else if (flashState == 1) {//1表示红灯打开
                     flashView.setImageResource(R.drawable.kaideng);
-                    qrCodeView.i();
+                    qrCodeView.closeFlashlight();
                     flashState = 0;
                 }
                 break;
@@ -134,7 +134,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         picturePath = UriUtils.getRealPathFromUri(uri, ScanActivity.this);//低版本
                     }
-                    String result = cn.bingoogolapple.qrcode.zxing.a_2.a(picturePath);//从相册里获取照片并解析二维码
+                    String result = cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(picturePath);//从相册里获取照片并解析二维码
                     if (TextUtils.isEmpty(result)) {
                         Toast.makeText(context, "扫描或解析二维码失败", Toast.LENGTH_SHORT).show();
                     } else {
@@ -158,21 +158,21 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         super.onStart();
 
         // This runs on every start, whether or not the camera permission has been granted yet.
-        qrCodeView.c();// 打开后置摄像头开始预览，但是并未开始识别
-        qrCodeView.a();// 开始识别二维码
+        qrCodeView.startCamera();// 打开后置摄像头开始预览，但是并未开始识别
+        qrCodeView.startSpot();// 开始识别二维码
         // 显示扫描框
-        qrCodeView.e();
+        qrCodeView.showScanRect();
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.d(); // 关闭摄像头预览，并且隐藏扫描框
+        qrCodeView.stopCamera(); // 关闭摄像头预览，并且隐藏扫描框
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.j();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 

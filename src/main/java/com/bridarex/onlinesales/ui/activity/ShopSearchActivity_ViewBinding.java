@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -35,7 +35,7 @@ public class ShopSearchActivity_ViewBinding implements Unbinder {
     viewCancel = view;
     // The debouncing listener ignores clicks that come in quick succession, so finish() is not
     // triggered twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.bridarex.onlinesales.R;
@@ -68,7 +68,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     viewMoreEvaluate = view;
     // Every clickable view routes to the single onViewClicked(View). The activity has to branch on
     // the view id to tell them apart.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -79,7 +79,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_details_submit, "field 'tvDetailsSubmit' and method 'onViewClicked'");
     target.tvDetailsSubmit = Utils.castView(view, R.id.tv_details_submit, "field 'tvDetailsSubmit'", TextView.class);
     viewSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -88,7 +88,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_details_add_cart, "field 'tvDetailsAddCart' and method 'onViewClicked'");
     target.tvDetailsAddCart = Utils.castView(view, R.id.tv_details_add_cart, "field 'tvDetailsAddCart'", TextView.class);
     viewAddCart = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,7 +99,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_details_hik_device_capture, "field 'ivDetailsHikDeviceCapture' and method 'onViewClicked'");
     target.ivDetailsHikDeviceCapture = Utils.castView(view, R.id.iv_details_hik_device_capture, "field 'ivDetailsHikDeviceCapture'", ImageView.class);
     viewHikDeviceCapture = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -109,7 +109,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_details_goto_shop, "field 'tvDetailsGotoShop' and method 'onViewClicked'");
     target.tvDetailsGotoShop = Utils.castView(view, R.id.tv_details_goto_shop, "field 'tvDetailsGotoShop'", TextView.class);
     viewGotoShop = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -119,7 +119,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_shop, "field 'llShop' and method 'onViewClicked'");
     target.llShop = Utils.castView(view, R.id.ll_shop, "field 'llShop'", LinearLayout.class);
     viewShop = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -129,7 +129,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_details_reserve, "field 'tvDetailsReserve' and method 'onViewClicked'");
     target.tvDetailsReserve = Utils.castView(view, R.id.tv_details_reserve, "field 'tvDetailsReserve'", TextView.class);
     viewReserve = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -152,7 +152,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     // viewGuige, and unbind() has no target field to clear for it.
     view = Utils.findRequiredView(source, R.id.ll_sp_details_guige, "method 'onViewClicked'");
     viewGuige = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -33,7 +33,7 @@ public class SuYuanInfosActivity_ViewBinding implements Unbinder {
     // The button is looked up once with findRequiredView because it needs both the field and a
     // click listener; the message names both so a missing id reports each.
     view = Utils.findRequiredView(source, R.id.scan_guanbi, "field 'scanGuanbi' and method 'onViewClicked'");
-    target.scanGuanbi = Utils.b(view, R.id.scan_guanbi, "field 'scanGuanbi'", ImageView.class);
+    target.scanGuanbi = Utils.castView(view, R.id.scan_guanbi, "field 'scanGuanbi'", ImageView.class);
     // Kept so unbind can detach this listener after the target's fields are cleared.
     viewScanGuanbi = view;
     // Both scan_guanbi and iv_share go to the same onViewClicked(View); the activity tells them
@@ -45,7 +45,7 @@ public class SuYuanInfosActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
-    target.ivShare = Utils.b(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     viewIvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,10 +53,10 @@ public class SuYuanInfosActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbarScan = Utils.a(source, R.id.toolbar_scan, "field 'toolbarScan'", Toolbar.class);
-    target.srlWebView = Utils.a(source, R.id.srl_webview, "field 'srlWebView'", SwipeRefreshLayout.class);
-    target.scanWebView = Utils.a(source, R.id.scan_webView, "field 'scanWebView'", WebView.class);
-    target.tvUrlTitle = Utils.a(source, R.id.tv_url_title, "field 'tvUrlTitle'", TextView.class);
+    target.toolbarScan = Utils.findRequiredViewAsType(source, R.id.toolbar_scan, "field 'toolbarScan'", Toolbar.class);
+    target.srlWebView = Utils.findRequiredViewAsType(source, R.id.srl_webview, "field 'srlWebView'", SwipeRefreshLayout.class);
+    target.scanWebView = Utils.findRequiredViewAsType(source, R.id.scan_webView, "field 'scanWebView'", WebView.class);
+    target.tvUrlTitle = Utils.findRequiredViewAsType(source, R.id.tv_url_title, "field 'tvUrlTitle'", TextView.class);
   }
 
   @CallSuper

@@ -21,8 +21,8 @@ public class WuliuCheckActivity_ViewBinding implements Unbinder {
   public WuliuCheckActivity_ViewBinding(WuliuCheckActivity target, View source) {
     this.target = target;
 
-    target.tbTitle = Utils.a(source, R.id.tb_title, "field 'tbTitle'", Toolbar.class);
-    target.rvWuliuCheckList = Utils.a(source, R.id.rv_wuliu_check_list, "field 'rvWuliuCheckList'", RecyclerView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", Toolbar.class);
+    target.rvWuliuCheckList = Utils.findRequiredViewAsType(source, R.id.rv_wuliu_check_list, "field 'rvWuliuCheckList'", RecyclerView.class);
   }
 
   @CallSuper

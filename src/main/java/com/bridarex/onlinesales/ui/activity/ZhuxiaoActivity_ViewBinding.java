@@ -25,10 +25,10 @@ public class ZhuxiaoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Looked up once with findRequiredView because the view needs both the field and a listener.
     view = Utils.findRequiredView(source, R.id.btn_zhuxiao, "field 'btnZhuxiao' and method 'onViewClicked'");
-    target.btnZhuxiao = Utils.b(view, R.id.btn_zhuxiao, "field 'btnZhuxiao'", Button.class);
+    target.btnZhuxiao = Utils.castView(view, R.id.btn_zhuxiao, "field 'btnZhuxiao'", Button.class);
     // Kept so unbind can detach the listener.
     viewBtnZhuxiao = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,15 +23,15 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     public ShoppingCartFragment_ViewBinding(ShoppingCartFragment target, View source) {
         this.target = target;
 
-        target.llEmptyCart = Utils.a(source, R.id.ll_empty_cart, "field 'llEmptyCart'", LinearLayout.class);
-        target.btnCartClear = Utils.a(source, R.id.btn_cart_clear, "field 'btnCartClear'", Button.class);
-        target.accbCart = Utils.a(source, R.id.accb_cart, "field 'accbCart'", AppCompatCheckBox.class);
-        target.tvCartNum = Utils.a(source, R.id.tv_cart_num, "field 'tvCartNum'", TextView.class);
-        target.btnCartSureOrder = Utils.a(source, R.id.btn_cart_sure_order, "field 'btnCartSureOrder'", Button.class);
-        target.rvCart = Utils.a(source, R.id.rv_cart, "field 'rvCart'", RecyclerView.class);
-        target.srlCart = Utils.a(source, R.id.srl_cart, "field 'srlCart'", SwipeRefreshLayout.class);
-        target.rlCartTopLayout = Utils.a(source, R.id.rl_cart_top_layout, "field 'rlCartTopLayout'", RelativeLayout.class);
-        target.llCartBottomLayout = Utils.a(source, R.id.ll_cart_bottom_layout, "field 'llCartBottomLayout'", LinearLayout.class);
+        target.llEmptyCart = Utils.findRequiredViewAsType(source, R.id.ll_empty_cart, "field 'llEmptyCart'", LinearLayout.class);
+        target.btnCartClear = Utils.findRequiredViewAsType(source, R.id.btn_cart_clear, "field 'btnCartClear'", Button.class);
+        target.accbCart = Utils.findRequiredViewAsType(source, R.id.accb_cart, "field 'accbCart'", AppCompatCheckBox.class);
+        target.tvCartNum = Utils.findRequiredViewAsType(source, R.id.tv_cart_num, "field 'tvCartNum'", TextView.class);
+        target.btnCartSureOrder = Utils.findRequiredViewAsType(source, R.id.btn_cart_sure_order, "field 'btnCartSureOrder'", Button.class);
+        target.rvCart = Utils.findRequiredViewAsType(source, R.id.rv_cart, "field 'rvCart'", RecyclerView.class);
+        target.srlCart = Utils.findRequiredViewAsType(source, R.id.srl_cart, "field 'srlCart'", SwipeRefreshLayout.class);
+        target.rlCartTopLayout = Utils.findRequiredViewAsType(source, R.id.rl_cart_top_layout, "field 'rlCartTopLayout'", RelativeLayout.class);
+        target.llCartBottomLayout = Utils.findRequiredViewAsType(source, R.id.ll_cart_bottom_layout, "field 'llCartBottomLayout'", LinearLayout.class);
     }
 
     @Override

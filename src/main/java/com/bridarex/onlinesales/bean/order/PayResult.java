@@ -1,0 +1,35 @@
+package com.bridarex.onlinesales.bean.order;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * Description：支付宝支付结果，由payV2返回的Map中读出resultStatus和result
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String key : rawResult.keySet()) {
+            if (TextUtils.equals(key, "resultStatus")) {
+                resultStatus = rawResult.get(key);
+            } else if (TextUtils.equals(key, "result")) {
+                result = rawResult.get(key);
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
