@@ -101,7 +101,7 @@ public class Store {
     }
 
     public static class Banner {
-        public String image, link;
+        public String goodsId, image, link;
     }
 
     public static class News {
@@ -194,7 +194,7 @@ public class Store {
         public BigDecimal tranPrice = BigDecimal.ZERO;
         public long created;
         public List<Line> lines = new ArrayList<>();
-        /** Logistics entries, newest first: status text and time. */
+        /** Logistics entries, newest first: {status text, time}. */
         public List<String[]> tracks = new ArrayList<>();
     }
 
@@ -224,9 +224,12 @@ public class Store {
         public List<Consult> consults = new ArrayList<>();
     }
 
+    /** flag is the FLAGORDERREFUND code (0-2 applied, 3 cancelled, 7/10 goods sent back, 12 exchange received;
+     *  the shop's answers: 4/6/13 refused, 5/9 agreed with return address, 11 exchange goods sent, 8/15 done). */
     public static class Consult {
         public String id, flag, show = "0", cause = "", beizhu = "", tranName = "", tranNum = "", time;
-        public String addrName = "", addrPhone = "", addrDetails = "";
+        public String addrName = "", addrPhone = "", addrDetails = "", fee = "", goodsState = "";
+        public List<String> images = new ArrayList<>();
     }
 
     /** The evaluation of one order line (its id is the line id); add holds the follow-up. */

@@ -355,7 +355,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             new CartAddTask(context, dataList.get(position).getSHANGPIN_ID(),
                                     dataList.get(position).getSHANGPINNUM()).execute();
                         } else {
-                            ToastUtil.showToast(context, "无网络，请先进行网络设置！");
+                            ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
                         }
                     }
                 });

@@ -72,7 +72,7 @@ public class ChangePayPassTask extends AsyncTask<Void, Void, Void> {
         map.put("tmp_params", json);
         map.put("tmp_key", key);
         try {
-            SoapObject response = new WebServiceDsClient().request("User_PayPassResetOldPayPass", map);
+            SoapObject response = new WebServiceDsClient().callWebService("User_PayPassResetOldPayPass", map);
             if (response != null) {
                 String json1 = response.getPropertyAsString(0);
                 JSONObject object = new JSONObject(json1);

@@ -69,7 +69,7 @@ public class OldPayPassVerifyTask extends AsyncTask<Void, Void, Void> {
         map.put("tmp_params", json);
         map.put("tmp_key", key);
         try {
-            SoapObject response = new WebServiceDsClient().request("User_PayPassResetOldPayPassVerify", map);
+            SoapObject response = new WebServiceDsClient().callWebService("User_PayPassResetOldPayPassVerify", map);
             if (response != null) {
                 String json1 = response.getPropertyAsString(0);
                 JSONObject object = new JSONObject(json1);

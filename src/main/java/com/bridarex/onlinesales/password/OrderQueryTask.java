@@ -69,7 +69,7 @@ public class OrderQueryTask extends AsyncTask<Void, Void, Void> {
         map.put("tmp_params", json);
         map.put("tmp_key", key);
         try {
-            SoapObject response = new WebServiceDsClient().request(apiName, map);
+            SoapObject response = new WebServiceDsClient().callWebService(apiName, map);
             if (response != null) {
                 String json2 = response.getPropertyAsString(0);
                 orderInfo = new com.google.gson.Gson().fromJson(json2, OrderQueryBean.class);

@@ -73,7 +73,7 @@ public class ResetPayPassTask extends AsyncTask<Void, Void, Void> {
         map.put("tmp_key", key);
         if (!isCancelled()) {
             try {
-                SoapObject response = new WebServiceDsClient().request("User_PayPassResetCode", map);
+                SoapObject response = new WebServiceDsClient().callWebService("User_PayPassResetCode", map);
                 if (response != null) {
                     String json1 = response.getPropertyAsString(0);
                     JSONObject object = new JSONObject(json1);

@@ -65,7 +65,7 @@ public class SendResetCodeTask extends AsyncTask<Void, Void, Void> {
             map.put("tmp_params", json);
             map.put("tmp_key", key);
             if (!isCancelled()) {
-                SoapObject response = new WebServiceDsClient().request("User_PayPassResetCodeSend", map);
+                SoapObject response = new WebServiceDsClient().callWebService("User_PayPassResetCodeSend", map);
                 if (response != null) {
                     String json2 = response.getPropertyAsString(0);
                     codeInfo = new com.google.gson.Gson().fromJson(json2, UserLoginSendCodeBean.class);

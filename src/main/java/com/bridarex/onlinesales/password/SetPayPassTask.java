@@ -72,7 +72,7 @@ public class SetPayPassTask extends AsyncTask<Void, Void, Void> {
         map.put("tmp_params", json);
         map.put("tmp_key", key);
         try {
-            SoapObject response = new WebServiceDsClient().request("User_PayPassSet", map);
+            SoapObject response = new WebServiceDsClient().callWebService("User_PayPassSet", map);
             if (response != null) {
                 String json1 = response.getPropertyAsString(0);
                 JSONObject object = new JSONObject(json1);

@@ -36,7 +36,7 @@ public class ConfirmReceiptTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return confirmReceipt((Void[]) objects);
+        return confirmReceipt();
     }
 
     @Override

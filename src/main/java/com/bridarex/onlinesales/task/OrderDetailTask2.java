@@ -79,7 +79,7 @@ public class OrderDetailTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return fetchOrderDetails((Void[]) objects);
+        return fetchOrderDetails();
     }
 
     @Override

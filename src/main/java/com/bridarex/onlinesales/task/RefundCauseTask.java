@@ -26,7 +26,7 @@ public class RefundCauseTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return fetchRefundCauses((Void[]) objects);
+        return fetchRefundCauses();
     }
 
     @Override

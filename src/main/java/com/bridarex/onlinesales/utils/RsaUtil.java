@@ -40,7 +40,7 @@ public class RsaUtil {
      * @throws Exception
      *             加载公钥时产生的异常
      */
-    public static PublicKey publicKeyFromBase64(String publicKeyBase64) throws Exception {
+    public static RSAPublicKey publicKeyFromBase64(String publicKeyBase64) throws Exception {
         try {
             byte[] buffer = Base64.decode(publicKeyBase64,Base64.DEFAULT);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");

@@ -1,7 +1,9 @@
 package com.bridarex.onlinesales.adapter.pickgarden;
 
 import android.content.Context;
+import android.location.Location;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,8 @@ public class PickGardenListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean isLoading = false;
     private Context context;
     private List<PickGardenListBean.Data> items;
+    private String startLat; //用户所在位置，为空时不显示距离
+    private String startLon;
 
     public PickGardenListAdapter(Context context) {
         this.context = context;
@@ -52,6 +56,39 @@ public class PickGardenListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof SearchViewHolder) {
+            PickGardenListBean.Data garden = items.get(position);
+            ((SearchViewHolder) holder).gardenNameText.setText(garden.getGARDENNAME());
+            ((SearchViewHolder) holder).productNameText.setText(garden.getPRODUCTNAME());
+            if (TextUtils.isEmpty(startLat) || TextUtils.isEmpty(startLon)) {
+                ((SearchViewHolder) holder).distanceText.setText("");
+            } else {
+                float[] results = new float[1];
+                Location.distanceBetween(Double.parseDouble(startLat), Double.parseDouble(startLon),
+                        Double.parseDouble(garden.getLAT()), Double.parseDouble(garden.getLON()), results);
+                if (results[0] < 1000) {
+                    ((SearchViewHolder) holder).distanceText.setText((int) results[0] + "m");
+                } else {
+                    ((SearchViewHolder) holder).distanceText.setText(String.format("%.1fkm", results[0] / 1000));
+                }
+            }
+        }
+        //底部加载的状态
+        if (holder instanceof FootViewHolder) {
+            if (isLoading) {
+                ((FootViewHolder) holder).footText.setVisibility(View.VISIBLE);
+                if (hasMore) {
+                    ((FootViewHolder) holder).loadingIndicator.setVisibility(View.VISIBLE);
+                    ((FootViewHolder) holder).footText.setText("正在加载更多...");
+                } else {
+                    ((FootViewHolder) holder).loadingIndicator.setVisibility(View.GONE);
+                    ((FootViewHolder) holder).footText.setText("没有更多数据了");
+                }
+            } else {
+                ((FootViewHolder) holder).footText.setVisibility(View.GONE);
+                ((FootViewHolder) holder).loadingIndicator.setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override
@@ -80,6 +117,14 @@ public class PickGardenListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         isLoading = loading;
     }
 
+    /**
+     * 设置用户所在位置，用于计算到采摘园的距离
+     */
+    public void setStartPoint(String latitude, String longitude) {
+        this.startLat = latitude;
+        this.startLon = longitude;
+    }
+
     class SearchViewHolder extends RecyclerView.ViewHolder {
         TextView gardenNameText;
         TextView productNameText;
@@ -90,6 +135,15 @@ public class PickGardenListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             gardenNameText = (TextView) itemView.findViewById(R.id.tv_item_picking_garden_search_list_garden_name);
             productNameText = (TextView) itemView.findViewById(R.id.tv_item_picking_garden_search_list_product_name);
             distanceText = (TextView) itemView.findViewById(R.id.tv_item_picking_garden_search_list_garden_distance);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(getLayoutPosition());
+                    }
+                }
+            });
         }
     }
 
@@ -114,7 +168,7 @@ public class PickGardenListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface ListListener {
-
+        void onItemClick(int position);
     }
 
     public void setListListener(ListListener listener) {

@@ -57,7 +57,7 @@ public class OrderSubmitBeforeTask extends AsyncTask<Void, Void, Void> {
             tempPropertys1.put("tmp_areaName", this.areaName);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            SoapObject rawResult = webService.request("Reserve_SubmitBefore", tempPropertys1);
+            SoapObject rawResult = webService.callWebService("Reserve_SubmitBefore", tempPropertys1);
 
             if (rawResult != null) {
                 String resultJson = rawResult.getPropertyAsString(0);

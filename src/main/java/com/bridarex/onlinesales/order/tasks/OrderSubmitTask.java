@@ -96,7 +96,7 @@ public class OrderSubmitTask extends AsyncTask<Void, Void, String> {
 
         try {
             WebServiceDsClient webService = new WebServiceDsClient();
-            SoapObject rawResult = webService.request("Reserve_Submit", tempPropertys2);
+            SoapObject rawResult = webService.callWebService("Reserve_Submit", tempPropertys2);
 
             if (rawResult != null) {
                 String resultJson = rawResult.getPropertyAsString(0);

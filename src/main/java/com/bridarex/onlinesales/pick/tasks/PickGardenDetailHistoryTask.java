@@ -43,7 +43,7 @@ public class PickGardenDetailHistoryTask extends AsyncTask<Void, Void, Void> {
             tempPropertys.put("tmp_gardenId", gardenId);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            SoapObject rawResult = webService.request("Pick_GardenDetailHistory", tempPropertys);
+            SoapObject rawResult = webService.callWebService("Pick_GardenDetailHistory", tempPropertys);
 
             if (rawResult != null) {
                 String resultJson = rawResult.getPropertyAsString(0);

@@ -53,7 +53,7 @@ public class PickGardenDetailTask extends AsyncTask<Void, Void, Void> {
             tempPropertys.put("tmp_lon", longitude);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            SoapObject rawResult = webService.request("Pick_GardenDetail", tempPropertys);
+            SoapObject rawResult = webService.callWebService("Pick_GardenDetail", tempPropertys);
 
             if (rawResult != null) {
                 String resultJson = rawResult.getPropertyAsString(0);

@@ -46,7 +46,7 @@ public class PickGardenPhoneTask extends AsyncTask<Void, Void, Void> {
             tempPropertys.put("tmp_gardenId", gardenId);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            SoapObject rawResult = webService.request("Pick_GardenPhone", tempPropertys);
+            SoapObject rawResult = webService.callWebService("Pick_GardenPhone", tempPropertys);
 
             if (rawResult != null) {
                 String resultJson = rawResult.getPropertyAsString(0);

@@ -46,7 +46,7 @@ public class PickGardenProductInfoTask extends AsyncTask<Void, Void, Void> {
             tempPropertys.put("tmp_productId", productId);
 
             WebServiceDsClient webService = new WebServiceDsClient();
-            SoapObject rawResult = webService.request("Pick_GardenProductInfo", tempPropertys);
+            SoapObject rawResult = webService.callWebService("Pick_GardenProductInfo", tempPropertys);
 
             if (rawResult != null) {
                 String resultJson = rawResult.getPropertyAsString(0);

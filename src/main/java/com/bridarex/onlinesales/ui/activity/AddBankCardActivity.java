@@ -225,7 +225,7 @@ public class AddBankCardActivity extends AppCompatActivity implements SettingsRa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to PermissionUtils
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
 
@@ -257,12 +257,12 @@ public class AddBankCardActivity extends AppCompatActivity implements SettingsRa
 
 
     @Override
-    public void onDialogConfirm() {
+    public void onCancelled() {
         finish();
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onSettingsCancelled() {
         finish();
     }
 

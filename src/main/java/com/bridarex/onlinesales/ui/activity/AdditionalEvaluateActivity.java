@@ -331,11 +331,11 @@ public class AdditionalEvaluateActivity extends AppCompatActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void onCancelled2() {
+    public void onSettingsCancelled() {
 
     }
 
@@ -357,9 +357,9 @@ public class AdditionalEvaluateActivity extends AppCompatActivity implements
         if (!PermissionUtils.shouldShowRationale(this, perms)) {
             new SettingsRationaleDialog.SettingsRationaleBuilder(this)
                     .setRequestCode(19211)
-                    .setHost(this)
+                    .setCallback(this)
                     .build()
-                    .show2();
+                    .show();
         }
     }
 }

@@ -74,9 +74,9 @@ public class ApplyActivity extends AppCompatActivity {
     TextView tvApplyName;
     @BindView(R.id.tv_apply_guige)
     TextView tvApplyGuige;
-    @BindView(R.id.tv_apply_priceNumber)
+    @BindView(R.id.tv_apply_price_number)
     TextView tvApplyPriceNumber;
-    @BindView(R.id.tv_apply_tranPrice)
+    @BindView(R.id.tv_apply_tran_price)
     TextView tvApplyTranPrice;
     @BindView(R.id.rl_apply_goods)
     RelativeLayout rlApplyGoods;

@@ -39,7 +39,7 @@ public class ApplyActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is missing from the layout or the view is not of the stated
     // class. The quoted text names the field in that error.
     target.tvApplyTittle = Utils.findRequiredViewAsType(view, R.id.tv_apply_tittle, "field 'tvApplyTittle'", TextView.class);
-    target.tbApplyBack = Utils.findRequiredViewAsType(view, R.id.tb_Apply_back, "field 'tbApplyBack'", Toolbar.class);
+    target.tbApplyBack = Utils.findRequiredViewAsType(view, R.id.tb_apply_back, "field 'tbApplyBack'", Toolbar.class);
     target.sdvApplyImg = Utils.findRequiredViewAsType(view, R.id.sdv_apply_img, "field 'sdvApplyImg'", SimpleDraweeView.class);
     target.tvApplyName = Utils.findRequiredViewAsType(view, R.id.tv_apply_name, "field 'tvApplyName'", TextView.class);
     target.tvApplyGuige = Utils.findRequiredViewAsType(view, R.id.tv_apply_guige, "field 'tvApplyGuige'", TextView.class);

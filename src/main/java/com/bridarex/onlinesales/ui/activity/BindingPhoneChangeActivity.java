@@ -123,7 +123,7 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
             // Argument order is the new number, the new number's code, then the current phone's
             // code.
             changePhoneTask = (BindPhoneChangeTask) new BindPhoneChangeTask(this, etNewPhoneNumber.getText().toString().trim(),
-                    etNewPhoneAuthCode.getText().toString().trim(), etCurrentPhoneAuthCode.getText().toString().trim()).setCallback(new BindPhoneChangeTask.BindPhoneChangeCallback() {
+                    etNewPhoneAuthCode.getText().toString().trim(), etCurrentPhoneAuthCode.getText().toString().trim()).setCallback(new BindPhoneChangeTask.BindPhoneCodeCallback() {
                 @Override
                 public void onSuccess(CommonBean bean) {
                     loadingDialog.dismiss();

@@ -31,7 +31,7 @@ import com.bridarex.onlinesales.bean.order.OrderRefundTranCompanyBean;
 import com.bridarex.onlinesales.order.OrderRefundTranCompanyTask;
 import com.bridarex.onlinesales.task.RefundCancelTask;
 import com.bridarex.onlinesales.task.RefundConsultTask;
-import com.bridarex.onlinesales.task.RefundHistoryTask;
+import com.bridarex.onlinesales.task.RefundConsultTask2;
 import com.bridarex.onlinesales.task.ConfirmReceiptTask;
 import com.bridarex.onlinesales.utils.NetworkUtils;
 import com.bridarex.onlinesales.view.BillTypePopup;
@@ -160,7 +160,7 @@ public class ConsultativeHistoryActivity extends AppCompatActivity {
             srlHistory.setColorSchemeResources(R.color.m_orange, R.color.green);
             srlHistory.setRefreshing(true);
             // 加载数据
-            new RefundHistoryTask(context, orderListId).setCallback(new RefundHistoryTask.RefundCallback() {
+            new RefundConsultTask2(context, orderListId).setCallback(new RefundConsultTask2.RefundCallback() {
                 @Override
                 public void onSuccess(HistoryBean historyBean) {
                     srlHistory.setRefreshing(false);

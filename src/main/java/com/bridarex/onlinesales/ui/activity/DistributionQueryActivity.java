@@ -169,7 +169,7 @@ public class DistributionQueryActivity extends AppCompatActivity {
     private void applyWithdraw() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             //网络连接正常继续操作
-            applyTask = new ShareApplyStatusTask(this).setCallback(new ShareApplyStatusTask.ShareApplyStatusCallBack() {
+            applyTask = new ShareApplyStatusTask(this).setCallback(new ShareApplyStatusTask.ShareApplyStatusCallback() {
                 @Override
                 public void onSuccess(DistributionApplyStatusBean bean) {
                     // A null or empty status from the server keeps the current one. A changed one

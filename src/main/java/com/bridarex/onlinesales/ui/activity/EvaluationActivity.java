@@ -374,13 +374,13 @@ public class EvaluationActivity extends AppCompatActivity implements SettingsRat
             new SettingsRationaleDialog.SettingsRationaleBuilder(this)
                     .setRequestCode(19208)
                     .setCallback(EvaluationActivity.this)
-                    .build().show2();
+                    .build().show();
 
         }
     }
 
     @Override
-    public void onCancelled2() {
+    public void onSettingsCancelled() {
 
     }
 }

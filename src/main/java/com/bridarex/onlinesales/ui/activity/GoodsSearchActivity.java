@@ -22,11 +22,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bridarex.onlinesales.R;
-import com.bridarex.onlinesales.task.GoodsSearchTask;
-import com.bridarex.onlinesales.adapter.GoodsGridAdapter;
+import com.bridarex.onlinesales.task.DisplayNameTask;
+import com.bridarex.onlinesales.adapter.ProductAdapter;
 import com.bridarex.onlinesales.bean.SPDisplayNameBean;
 import com.bridarex.onlinesales.utils.NetworkUtils;
-import com.bridarex.onlinesales.utils.PrefUtils;
+import com.bridarex.onlinesales.utils.UserInfoPrefs;
 import com.bridarex.onlinesales.view.LayoutResDialog;
 import com.bridarex.onlinesales.view.ToastUtil;
 
@@ -45,8 +45,8 @@ public class GoodsSearchActivity extends AppCompatActivity {
 
     private Activity activity;
     private GridLayoutManager layoutManager;
-    private GoodsGridAdapter adapter;
-    private GoodsSearchTask searchTask;
+    private ProductAdapter adapter;
+    private DisplayNameTask searchTask;
     private LayoutResDialog loadingDialog;
     /**
      * Kept as text because it goes straight into the task. After each non-empty page it is parsed
@@ -68,7 +68,7 @@ public class GoodsSearchActivity extends AppCompatActivity {
     private void initViews() {
         layoutManager = new GridLayoutManager(this,2);
         rvGoodsSearchList.setLayoutManager(layoutManager);
-        adapter = new GoodsGridAdapter(this);
+        adapter = new ProductAdapter(this);
         rvGoodsSearchList.setAdapter(adapter);
         loadingDialog = new LayoutResDialog(this,
                 R.style.MyDialogStyle, R.layout.dialog);
@@ -141,7 +141,7 @@ public class GoodsSearchActivity extends AppCompatActivity {
             }
         });
         // 给商品设置点击事件
-        adapter.setClickListener(new GoodsGridAdapter.OnItemClickListener() {
+        adapter.setClickListener(new ProductAdapter.OnProductClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent =new Intent(activity,SpDetailsActivity.class);
@@ -174,10 +174,10 @@ public class GoodsSearchActivity extends AppCompatActivity {
         if(NetworkUtils.isNetworkAvailable(activity)) {
             loadingDialog.show();
             // Reads the user code stored under "ID"; it is an empty string when nothing is stored.
-            String userCode = (String) PrefUtils.
+            String userCode = (String) UserInfoPrefs.
                     getPref(GoodsSearchActivity.this, "ID", "");
 
-            searchTask = new GoodsSearchTask(partnerKey,productName,pageIndex,userCode).setCallback(new GoodsSearchTask.DisplayNameCallback() {
+            searchTask = new DisplayNameTask(partnerKey,productName,pageIndex,userCode).setCallback(new DisplayNameTask.DisplayNameCallback() {
                 @Override
                 public void onSuccess(SPDisplayNameBean bean) {
                     // Both outcomes close the dialog and the refresh spinner. The checks cover

@@ -163,7 +163,7 @@ public class HikDeviceListActivity extends AppCompatActivity {
      */
     private void loginDevice(String ip,int port,String username,String pwd,String wzname){
         new LoginTask(ip,port,username,pwd)
-                .setCallback(new LoginTask.LoginCallback() {
+                .setListener(new LoginTask.LoginCallback() {
                     @Override
                     public void onLoginResult(HikDeviceInfo hikDeviceInfo) {
                         /*放入已登录设备列表，便于后面退出所有设备*/
@@ -202,7 +202,7 @@ public class HikDeviceListActivity extends AppCompatActivity {
      */
     private void captureSnapshot(int loginId,int channel,String filePath,String deviceName){
         new CapturePictureTask(loginId,channel,filePath)
-                .setCallback(new CapturePictureTask.CaptureCallback() {
+                .setListener(new CapturePictureTask.CaptureCallback() {
                     @Override
                     public void onCaptureResult(boolean b) {
                         /*判断摄像头是否抓图成功*/

@@ -396,7 +396,7 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -414,13 +414,13 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
                     .setPermissions(permissions)
                     .setCallback(this)
                     .build()
-                    .showDialog();
+                    .show();
         } else {
             new SettingsRationaleDialog.SettingsRationaleBuilder(this)
                     .setRequestCode(102)
                     .setCallback(this)
                     .build()
-                    .showDialog();
+                    .show();
         }
     }
 
@@ -544,7 +544,7 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onDismissed() {
+    public void onSettingsCancelled() {
         finish();
     }
 

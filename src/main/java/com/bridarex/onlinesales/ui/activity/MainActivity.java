@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements SettingsRationale
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -312,12 +312,12 @@ public class MainActivity extends AppCompatActivity implements SettingsRationale
                 requestBuilder.setRequestCode(requestCode)
                         .setPermissions(permissions)
                         .setCallback(this)
-                        .build().show3();
+                        .build().show();
             } else {
                 SettingsRationaleDialog.SettingsRationaleBuilder rationaleBuilder = new SettingsRationaleDialog.SettingsRationaleBuilder(this);
                 rationaleBuilder.setRequestCode(19201)
                         .setCallback(this)
-                        .build().show2();
+                        .build().show();
             }
         }
     }
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements SettingsRationale
     }
 
     @Override
-    public void onCancelled2() {
+    public void onSettingsCancelled() {
 
     }
 }

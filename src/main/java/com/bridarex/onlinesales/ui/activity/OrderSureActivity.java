@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.bridarex.onlinesales.R;
-import com.bridarex.onlinesales.task.order.OrderSubmitBeforeTask;
-import com.bridarex.onlinesales.task.order.OrderSubmitTask;
+import com.bridarex.onlinesales.order.tasks.OrderSubmitBeforeTask;
+import com.bridarex.onlinesales.order.tasks.OrderSubmitTask;
 import com.bridarex.onlinesales.task.user.UserOrderSubmitBeforeTask;
 import com.bridarex.onlinesales.task.user.UserOrderSubmitTask;
 import com.bridarex.onlinesales.adapter.OrderSureAdapter;

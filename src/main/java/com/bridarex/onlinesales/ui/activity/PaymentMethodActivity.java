@@ -124,26 +124,26 @@ public class PaymentMethodActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (accbPayAccountBalance.isChecked()) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtil.show(context, "无网络，请先进行网络设置！");
+                        ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
                     } else {
                         checkBalanceAndPay();
                     }
                 } else if (accbPay.isChecked()) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtil.show(context, "无网络，请先进行网络设置！");
+                        ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
                     } else if (!WeChatUtils.isWeChatInstalled(context)) {
-                        ToastUtil.show(context, "请先安装微信");
+                        ToastUtil.showErrorToast(context, "请先安装微信");
                     } else {
                         new WechatPayTask().execute();
                     }
                 } else if (accbPayAli.isChecked()) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtil.show(context, "无网络，请先进行网络设置！");
+                        ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
                     } else {
                         new AlipayTask().execute();
                     }
                 } else {
-                    ToastUtil.show(context, "请选择付款方式");
+                    ToastUtil.showErrorToast(context, "请选择付款方式");
                 }
             }
         });
@@ -160,7 +160,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
                     if (billUserRemainerBean.getSuccess() == 1) {
                         float payMoney = Integer.parseInt(totalFee) / 100f;
                         if (payMoney > Float.parseFloat(billUserRemainerBean.getData())) {
-                            ToastUtil.show(context, "余额不足");
+                            ToastUtil.showErrorToast(context, "余额不足");
                         } else {
                             payPassFlag = prefs.getString("FLAG_PAY_PASS", "");
                             if ("1".equals(payPassFlag)) {
@@ -170,18 +170,18 @@ public class PaymentMethodActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        ToastUtil.show(context, billUserRemainerBean.getMessage());
+                        ToastUtil.showErrorToast(context, billUserRemainerBean.getMessage());
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage) {
                     loadingDialog.dismiss();
-                    ToastUtil.show(context, errorMessage);
+                    ToastUtil.showErrorToast(context, errorMessage);
                 }
             }).execute();
         } else {
-            ToastUtil.show(this, "无网络，请先进行网络设置！");
+            ToastUtil.showErrorToast(this, "无网络，请先进行网络设置！");
         }
     }
 
@@ -284,20 +284,20 @@ public class PaymentMethodActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
                     if (orderPayRemainerBean.getSuccess() == 1) {
                         finish();
-                        ToastUtil.showSuccess(context, orderPayRemainerBean.getMessage());
+                        ToastUtil.showSuccessToast(context, orderPayRemainerBean.getMessage());
                     } else {
-                        ToastUtil.show(context, orderPayRemainerBean.getMessage());
+                        ToastUtil.showErrorToast(context, orderPayRemainerBean.getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(String message) {
                     loadingDialog.dismiss();
-                    ToastUtil.show(context, message);
+                    ToastUtil.showErrorToast(context, message);
                 }
             }).execute();
         } else {
-            ToastUtil.show(context, "无网络，请先进行网络设置！");
+            ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
         }
     }
 
@@ -412,11 +412,11 @@ public class PaymentMethodActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
                 } else {
                     loadingDialog.dismiss();
-                    ToastUtil.show(context, "支付失败");
+                    ToastUtil.showErrorToast(context, "支付失败");
                 }
             } else {
                 loadingDialog.dismiss();
-                ToastUtil.show(context, resultMessage);
+                ToastUtil.showErrorToast(context, resultMessage);
             }
         }
     }
@@ -519,7 +519,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
                 wxApi.sendReq(request);
                 finish();
             } else {
-                ToastUtil.show(context, resultMessage);
+                ToastUtil.showErrorToast(context, resultMessage);
             }
         }
     }
@@ -531,17 +531,17 @@ public class PaymentMethodActivity extends AppCompatActivity {
             public void onOrderFound(OrderQueryBean orderQueryBean) {
                 loadingDialog.dismiss();
                 if (orderQueryBean.getSuccess() == 1) {
-                    ToastUtil.showSuccess(context, orderQueryBean.getMessage());
+                    ToastUtil.showSuccessToast(context, orderQueryBean.getMessage());
                     finish();
                 } else {
-                    ToastUtil.show(context, orderQueryBean.getMessage());
+                    ToastUtil.showErrorToast(context, orderQueryBean.getMessage());
                 }
             }
 
             @Override
             public void onOrderError(String message) {
                 loadingDialog.dismiss();
-                ToastUtil.show(context, message);
+                ToastUtil.showErrorToast(context, message);
             }
         }).execute();
     }

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -155,7 +156,16 @@ public class PickingGardenSearchActivity extends AppCompatActivity {
 
         // 列表项监听
         adapter.setListListener(new PickGardenListAdapter.ListListener() {
-
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent(activity, PickingGardenDetailActivity.class);
+                intent.putExtra("gardenId", adapter.getItems().get(position).getID());
+                if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
+                    intent.putExtra("startLat", Double.parseDouble(latitude));
+                    intent.putExtra("startLon", Double.parseDouble(longitude));
+                }
+                startActivity(intent);
+            }
         });
     }
 

@@ -34,7 +34,7 @@ import com.bridarex.onlinesales.task.RefundDetailTask;
 import com.bridarex.onlinesales.task.RefundConsultTask;
 import com.bridarex.onlinesales.order.OrderRefundTranCompanyTask;
 import com.bridarex.onlinesales.task.RefundCancelTask;
-import com.bridarex.onlinesales.task.RefundHistoryTask;
+import com.bridarex.onlinesales.task.RefundConsultTask2;
 import com.bridarex.onlinesales.task.ConfirmReceiptTask;
 import com.bridarex.onlinesales.adapter.PopupTextAdapter;
 import com.bridarex.onlinesales.adapter.RefundConsultAdapter;
@@ -263,7 +263,7 @@ public class RefundsDetailsActivity extends AppCompatActivity {
         // With no network, nothing is requested and no message is shown. The buttons keep their
         // previous state.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            new RefundHistoryTask(context, orderListId).setCallback(new RefundHistoryTask.RefundCallback() {
+            new RefundConsultTask2(context, orderListId).setCallback(new RefundConsultTask2.RefundCallback() {
                 @Override
                 public void onSuccess(HistoryBean bean) {
                     if (bean.getSuccess() == 1) {

@@ -187,7 +187,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -208,14 +208,14 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             new SettingsRationaleDialog.SettingsRationaleBuilder(this)
                     .setRequestCode(19213)
-                    .setHost(this)
+                    .setCallback(this)
                     .build()
-                    .show2();
+                    .show();
         }
     }
 
     @Override
-    public void onCancelled2() {
+    public void onSettingsCancelled() {
         //关闭当前页面
         finish();
     }

@@ -186,7 +186,7 @@ public class SettingActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to PermissionUtils
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -204,14 +204,14 @@ public class SettingActivity extends AppCompatActivity
                     .setPermissions(permissions)
                     .setCallback(this)
                     .build()
-                    .show3();
+                    .show();
         } else {
             // Show the app settings dialog.
             new SettingsRationaleDialog.SettingsRationaleBuilder(this)
                     .setRequestCode(19205)
                     .setCallback(this)
                     .build()
-                    .show2();
+                    .show();
         }
     }
 
@@ -221,7 +221,7 @@ public class SettingActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCancelled2() {
+    public void onSettingsCancelled() {
 
     }
 

@@ -183,7 +183,7 @@ public class ShopSearchActivity extends AppCompatActivity {
             // text is there at the time.
             new ShopInfoSPTask("API_KEY_PLACEHOLDER", shopId, page,
                     etGoodsSearchContent.getText().toString(), "全部", userId)
-                    .fetchSpInfo(new ShopInfoSPTask.ShopInfoSPListener() {
+                    .setListener(new ShopInfoSPTask.ShopInfoSPListener() {
                         @Override
                         public void onSuccess(ShopInfoSPBean beanResponse) {
                             if (loadingDialog.isShowing()) {

@@ -59,7 +59,7 @@ public class SpDetailsActivity_ViewBinding implements Unbinder {
     target.tvDetailsSpecifications = Utils.findRequiredViewAsType(source, R.id.tv_details_specifications, "field 'tvDetailsSpecifications'", TextView.class);
     target.tvDetailsWeigh = Utils.findRequiredViewAsType(source, R.id.tv_details_weigh, "field 'tvDetailsWeigh'", TextView.class);
     target.tvDetailsFreight = Utils.findRequiredViewAsType(source, R.id.tv_details_freight, "field 'tvDetailsFreight'", TextView.class);
-    target.tvDetailsKuCun = Utils.findRequiredViewAsType(source, R.id.tv_details_kuCun, "field 'tvDetailsKuCun'", TextView.class);
+    target.tvDetailsKuCun = Utils.findRequiredViewAsType(source, R.id.tv_details_ku_cun, "field 'tvDetailsKuCun'", TextView.class);
     target.tvDetailsShop = Utils.findRequiredViewAsType(source, R.id.tv_details_shop, "field 'tvDetailsShop'", TextView.class);
     target.llDetailsSy = Utils.findRequiredViewAsType(source, R.id.ll_details_sy, "field 'llDetailsSy'", LinearLayout.class);
     target.rvDetailsEvaluate = Utils.findRequiredViewAsType(source, R.id.rv_details_evaluate, "field 'rvDetailsEvaluate'", RecyclerView.class);

@@ -38,7 +38,7 @@ public class SuYuanInfosActivity extends AppCompatActivity {
     TextView tvUrlTitle;
     @BindView(R.id.toolbar_scan)
     Toolbar toolbarScan;
-    @BindView(R.id.srl_webView)
+    @BindView(R.id.srl_webview)
     SwipeRefreshLayout srlWebView;
     private String url;
     private String title;

@@ -140,7 +140,7 @@ public class LighthouseFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Runs after the view is attached, so the refresh indicator can be shown.
         srlLighthouse.post(new Runnable() {
             @Override

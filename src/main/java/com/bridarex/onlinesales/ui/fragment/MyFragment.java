@@ -318,7 +318,7 @@ public class MyFragment extends Fragment {
             @Override
             public void onSuccess(UserServiceMethodBean bean) {
                 loadingDialog.dismiss();
-                if (bean.getSuccess() != 1 || bean.getData() == null || bean.getData().size() == 0) {
+                if (bean.getSuccess() != 1) {
                     ToastUtil.showErrorToast(getActivity(), bean.getMessage());
                     return;
                 }

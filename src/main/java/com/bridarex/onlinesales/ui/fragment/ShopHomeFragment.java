@@ -125,7 +125,7 @@ public class ShopHomeFragment extends BaseFragment {
                         public void onSuccess(ShopInfoIntroduceBean introduceBean) {
                             loadingDialog.dismiss();
                             if (introduceBean.getSuccess() == 1) {
-                                homeAdapter.addGoods(introduceBean.getData());
+                                homeAdapter.setData(introduceBean.getData());
                             } else {
                                 ToastUtil.showErrorToast(getActivity(), introduceBean.getMessage());
                             }
