@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -43,7 +42,8 @@ class Methods {
             "BindPhoneChange", "BindWxApp", "User_PayPassSet", "User_PayPassResetOldPayPassVerify",
             "User_PayPassResetOldPayPass", "User_PayPassResetCodeSend", "User_PayPassResetCode", "Order_QueryV1_2",
             "BillChargeQueryV1_2", "User_CardFee", "User_CardCharge", "apkChargeDSV1_2", "apkChargeDSAlipayV1_2",
-            "apkPayParamDSV1_2", "apkPayParamDSAlipayV1_2", "User_PasswordChange", "User_CancelOff",
+            "apkPayParamDSV1_2", "apkPayParamDSAlipayV1_2", "User_PasswordChange", "User_PasswordResetCodeSend",
+            "User_PasswordResetCode", "User_CancelOff",
             "Order_PayRemainer", "SP_CartAdd_V1_2", "SP_CartEditV1_2", "SP_CartDeleteV1_2", "Order_CartAdd",
             "Reserve_Submit", "Order_Submit", "Address_AddV1_2", "Address_Edit", "Address_Delete", "Address_SetDefault",
             "Order_CancelV1_2", "Order_ConfirmV1_2", "Order_RefundConsult_TranV1_2", "Order_RefundConsult_CancelV1_2",
@@ -89,6 +89,8 @@ class Methods {
             case "User_FindPasswordSendCode": return sendCodeRegistered(p("tmp_phone"));
             case "User_FindPassword": return findPassword();
             case "User_PasswordChange": return changePassword();
+            case "User_PasswordResetCodeSend": return sendCodeOwnPhone();
+            case "User_PasswordResetCode": return resetPasswordByCode();
             case "User_CancelOff": return cancelAccount();
             case "User_ServiceMethod": return serviceMethod();
             case "BindPhoneWxAppSendCode": return sendCodeNewPhone();
@@ -447,6 +449,16 @@ class Methods {
         u.password = p("tmp_passwordNew").toLowerCase();
         u.usercode = newUsercode();
         return login(u, "密码修改成功");
+    }
+
+    /** The signed-in user sets a new login password with a code texted to its phone (its session stays valid). */
+    private String resetPasswordByCode() {
+        User u = me();
+        if (u == null) return fail(NO_USER);
+        if (p("tmp_pass").isEmpty()) return fail("请输入新密码");
+        if (!codeOk(u.phone, p("tmp_code"))) return fail("验证码错误");
+        u.password = p("tmp_pass").toLowerCase();
+        return ok("登录密码修改成功");
     }
 
     private String cancelAccount() {

@@ -14,6 +14,8 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
+import com.bridarex.onlinesales.R;
+
 import java.io.File;
 
 public class DownloadService extends Service {

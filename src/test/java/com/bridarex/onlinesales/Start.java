@@ -3,6 +3,7 @@ package com.bridarex.onlinesales;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,16 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 /**
- * The start: the host's part. Launches the manifest's launcher activity under Robolectric, starts each
- * activity the app asks for, runs the main looper and prints the texts the screen shows.
+ * The start: the host's part. Starts the stand-in backend, launches the manifest's launcher activity under
+ * Robolectric, starts each activity the app asks for, runs the main looper and prints the texts the screen
+ * shows (the activity, and a dialog over it).
  * Run with README's start command (not a test: Surefire does not pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     public static void main(String[] args) {
+        Backend.start();
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -46,6 +52,11 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void print(View view) {

@@ -178,14 +178,14 @@ public class DisplayLoadTask extends AsyncTask<Void, Void, String> {
             if (topItems.size() > 0) {
                 adapter = pageRecyclerView.new PageAdapter(topItems, new PageRecyclerView.PageItemCallback() {
                     @Override
-                    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
                         View view = LayoutInflater.from(context).inflate(R.layout.item_table, parent, false);
                         ProductViewHolder viewHolder = new ProductViewHolder(view);
                         return viewHolder;
                     }
 
                     @Override
-                    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
                         ((ProductViewHolder) holder).image.setImageURI(topItems.get(position).getIMAGEURL());
                         ((ProductViewHolder) holder).title.setText(topItems.get(position).getSHANGPINNAME());
                         ((ProductViewHolder) holder).price.setText("¥" + topItems.get(position).getPRICE());

@@ -25,10 +25,15 @@ public class PickGardenDetailHistoryBean {
 
     public static class Data {
 
+        private String PRODUCTID;
         private String PRODUCTNAME;
         private String TIMESTART;
         private String TIMEEND;
         private String PRODUCTTIMEIMG;
+
+        public String getPRODUCTID() {
+            return PRODUCTID;
+        }
 
         public String getPRODUCTNAME() {
             return PRODUCTNAME;

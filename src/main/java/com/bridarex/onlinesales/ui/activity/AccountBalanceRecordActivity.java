@@ -49,25 +49,25 @@ public class AccountBalanceRecordActivity
   extends AppCompatActivity
 {
   private BillAdapter recordAdapter;
-  @BindView
+  @BindView(R.id.btn_search)
   Button btnSearch;
   private BillTypeTask billTypeTask;
   private List<String> billTypes;
-  @BindView
+  @BindView(R.id.ll_no_data)
   LinearLayout llNoData;
-  @BindView
+  @BindView(R.id.rl_balance_date)
   RelativeLayout rlBalanceDate;
-  @BindView
+  @BindView(R.id.rl_balance_type)
   RelativeLayout rlBalanceType;
-  @BindView
+  @BindView(R.id.rv_account_balance_record)
   RecyclerView rvAccountBalanceRecord;
-  @BindView
+  @BindView(R.id.tb_account_balance)
   Toolbar tbAccountBalance;
-  @BindView
+  @BindView(R.id.tv_balance_date)
   TextView tvBalanceDate;
-  @BindView
+  @BindView(R.id.tv_balance_type)
   TextView tvBalanceType;
-  @BindView
+  @BindView(R.id.tv_no_data)
   TextView tvNoData;
   private BillTypePopup typePopup;
   private List<BillListBean.DataBean> bills;
@@ -237,7 +237,7 @@ public class AccountBalanceRecordActivity
     loadingDialog = new LayoutResDialog(this, R.style.MyDialogStyle, R.layout.dialog);
   }
   
-  @OnClick
+  @OnClick({R.id.tv_balance_type, R.id.tv_balance_date, R.id.btn_search})
   public void onViewClicked(View view)
   {
     switch (view.getId())

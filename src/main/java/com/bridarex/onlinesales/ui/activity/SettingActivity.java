@@ -38,13 +38,13 @@ import java.util.List;
 public class SettingActivity extends AppCompatActivity
         implements SettingsRationaleDialog.SettingsRationaleCallback, PermissionUtils.PermissionCallbacks, PermissionRequestDialog.PermissionRationaleCallback {
 
-    @BindView
+    @BindView(R.id.tb_title)
     Toolbar tbTitle;
-    @BindView
+    @BindView(R.id.tv_setting_version)
     TextView tvSettingVersion;
-    @BindView
+    @BindView(R.id.btn_setting_quit)
     Button btnSettingQuit;
-    @BindView
+    @BindView(R.id.tv_setting_copyright)
     TextView tvSettingCopyright;
 
     private UpdateManager updateManager;
@@ -96,7 +96,7 @@ public class SettingActivity extends AppCompatActivity
         tvSettingCopyright.setText(copyright);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_setting_quit, R.id.rl_setting_update, R.id.iv_setting_erweima})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_setting_update:

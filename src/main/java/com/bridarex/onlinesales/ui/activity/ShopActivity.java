@@ -31,19 +31,19 @@ import com.bridarex.onlinesales.utils.NetworkUtils;
  */
 public class ShopActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.tv_shop_name)
     TextView tvShopName;
-    @BindView
+    @BindView(R.id.cv_shop_search)
     CardView cvShopSearch;
-    @BindView
+    @BindView(R.id.tl_shop)
     TabLayout tlShop;
-    @BindView
+    @BindView(R.id.vp_shop)
     ViewPager vpShop;
-    @BindView
+    @BindView(R.id.rating_bar)
     RatingBar ratingBar;
-    @BindView
+    @BindView(R.id.tv_shop_star)
     TextView tvShopStar;
-    @BindView
+    @BindView(R.id.ll_shop_evaluate)
     LinearLayout llShopEvaluate;
 
     private String shopId;
@@ -132,7 +132,7 @@ public class ShopActivity extends AppCompatActivity {
     /**
      * 开启搜索商品界面
      */
-    @OnClick
+    @OnClick(R.id.cv_shop_search)
     public void onViewClicked() {
         Intent intent = new Intent(this, ShopSearchActivity.class);
         intent.putExtra("shopId", shopId);
