@@ -27,7 +27,7 @@ public class ShoppingCartListTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         SharedPreferences sp = context.getSharedPreferences(
                 "UserInfos", Context.MODE_PRIVATE);
-        String userId = sp.getString("", "");
+        String userId = sp.getString("ID", "");
         Map<String, Object> map = new HashMap<>();
         map.put("tmp_appcode", "");
         map.put("tmp_userID", userId);

@@ -73,7 +73,7 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
-						String address_id = object.getString("");
+						String address_id = object.getString("ID");
 						String address_phone = object.getString("PHONE");
 						String address_userName = object.getString("USERNAME");
 						String address_area_name = object.getString("AREA_NAME");

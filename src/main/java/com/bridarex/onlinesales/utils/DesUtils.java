@@ -30,7 +30,7 @@ public class DesUtils {
         String result = null;
         try {
             byte[] bt;
-            IvParameterSpec zeroIv = new IvParameterSpec("".getBytes());
+            IvParameterSpec zeroIv = new IvParameterSpec(new byte[8]);
             DESKeySpec deskey = new DESKeySpec(des_key.getBytes());
             // 创建一个密匙工厂，然后用它把DESKeySpec转换成SecretKey
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");

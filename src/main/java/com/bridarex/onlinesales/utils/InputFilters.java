@@ -12,7 +12,7 @@ public class InputFilters {
      */
     public static InputFilter createPatternFilter() {
         return new InputFilter() {
-            String pATTERN = "";
+            String pATTERN = "[^a-zA-Z0-9]";
             Pattern pattern = Pattern.compile(pATTERN,
                     Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 

@@ -20,7 +20,7 @@ public class Md5Utils {
             return md5Code;
         }
         try {
-            MessageDigest digest=MessageDigest.getInstance("");
+            MessageDigest digest=MessageDigest.getInstance("MD5");
             byte[] result=digest.digest(pwd.getBytes());
             for (byte b:result){
                 //16进制

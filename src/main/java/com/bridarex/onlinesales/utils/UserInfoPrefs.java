@@ -30,7 +30,7 @@ public class UserInfoPrefs {
         } else if (propertys instanceof Long) {
             editor.putLong(key, (Long) propertys);
         } else {
-            editor.putString(key, propertys.toString());
+            editor.putString(key, propertys == null ? null : propertys.toString());
         }
         EditorCompat.applyOrCommit(editor);
     }

@@ -37,7 +37,7 @@ public class PageRecyclerView extends RecyclerView {
 
     public PageRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setLayoutManager(new GridLayoutManager(context, rows, HORIZONTAL, false));
+        setLayoutManager(new PageLayoutManager(context, rows));
     }
 
     public void setIndicator(PageIndicatorView indicator) {
@@ -51,7 +51,7 @@ public class PageRecyclerView extends RecyclerView {
         this.columns = columns;
         if (this.rows != rows) {
             this.rows = rows;
-            setLayoutManager(new GridLayoutManager(getContext(), rows, HORIZONTAL, false));
+            setLayoutManager(new PageLayoutManager(getContext(), rows));
         }
     }
 
@@ -123,6 +123,24 @@ public class PageRecyclerView extends RecyclerView {
     }
 
     /**
+     * 横向网格，子项加入时把宽度设为每列的宽度
+     */
+    private class PageLayoutManager extends GridLayoutManager {
+
+        PageLayoutManager(Context context, int rows) {
+            super(context, rows, HORIZONTAL, false);
+        }
+
+        @Override
+        public void addView(View child, int index) {
+            if (itemWidth > 0) {
+                child.getLayoutParams().width = itemWidth;
+            }
+            super.addView(child, index);
+        }
+    }
+
+    /**
      * 分页适配器：列表位置换算成按行排列的数据位置后交给PageItemCallback
      */
     public class PageAdapter extends Adapter<ViewHolder> {
@@ -142,11 +160,6 @@ public class PageRecyclerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            if (itemWidth > 0) {
-                ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-                params.width = itemWidth;
-                holder.itemView.setLayoutParams(params);
-            }
             final int dataPosition = toDataPosition(position);
             if (dataPosition < dataList.size()) {
                 holder.itemView.setVisibility(View.VISIBLE);

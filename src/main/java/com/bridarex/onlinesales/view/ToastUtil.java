@@ -49,8 +49,8 @@ public class ToastUtil {
             // 0 is Toast.LENGTH_SHORT. dismissRunnable still cancels the toast at 2000 ms.
             toast.setDuration(0);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setView(layout);
         }
+        toast.setView(layout);
         handler.postDelayed(dismissRunnable, 2000);
         toast.show();
 
@@ -72,8 +72,8 @@ public class ToastUtil {
             toast = new Toast(context);
             toast.setDuration(0);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setView(layout);
         }
+        toast.setView(layout);
 
         handler.postDelayed(dismissRunnable, 2000);
         toast.show();

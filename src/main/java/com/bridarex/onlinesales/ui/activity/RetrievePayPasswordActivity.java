@@ -345,6 +345,7 @@ public class RetrievePayPasswordActivity extends AppCompatActivity {
                     public void onSuccess(String successMsg) {
                         loadingDialog.dismiss();
                         ToastUtil.showSuccessToast(RetrievePayPasswordActivity.this,successMsg);
+                        UserInfoPrefs.putPref(RetrievePayPasswordActivity.this, "FLAG_PAY_PASS", "1");
                         // The screen closes only on success. On failure the entries and code stay,
                         // so the user can submit again.
                         finish();
