@@ -1059,7 +1059,7 @@ class Methods {
 
     private String cartAdd() {
         User u = me();
-        if (u == null) return fail(NO_USER);
+        if (u == null || !u.id.equals(p("tmp_userID"))) return fail(NO_USER);
         Goods g = s.goods(p("tmp_shangpinID"));
         if (g == null) return fail("商品不存在");
         if ("0".equals(g.flag)) return fail("此商品已下架");
@@ -1642,6 +1642,11 @@ class Methods {
         Order o = s.orderOfLine(p("tmp_evaluateID"));
         if (o == null || !o.userId.equals(u.id) || !"3".equals(o.flagOrder)) return upFail("该商品暂不能评价");
         if (s.evaluation(p("tmp_evaluateID")) != null) return upFail("该商品已评价");
+        if (p("tmp_evaluateTxt").trim().isEmpty()) return upFail("请填写评价后提交");
+        for (String star : new String[]{p("tmp_starSp"), p("tmp_startTran"), p("tmp_starService")}) {
+            BigDecimal value = dec(star);
+            if (value == null || value.signum() <= 0) return upFail("请为商品、物流和服务评分");
+        }
         Evaluation e = new Evaluation();
         e.id = p("tmp_evaluateID");
         e.userId = u.id;

@@ -72,9 +72,11 @@ public final class Jobs {
         field.setText(text);
     }
 
+    /** Clicks as a user does, then lets the main looper run (ButterKnife takes a second click only after that). */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen, as a user does; returns once the app has saved the login. */

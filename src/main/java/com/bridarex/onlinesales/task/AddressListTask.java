@@ -116,9 +116,9 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 				@Override
 				public void onSecondAction(View v, final int position) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
-					builder.setTitle("");
+					builder.setTitle("提示");
 					builder.setMessage("你确定要删除此收货地址吗？");
-					builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (NetworkUtils.isNetworkConnected(context)) {
 								new DeleteAddressTask(context, adapter, position).execute();
@@ -128,7 +128,7 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 							dialog.dismiss();
 						}
 					});
-					builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}

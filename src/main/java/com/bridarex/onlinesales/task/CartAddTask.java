@@ -63,7 +63,7 @@ public class CartAddTask extends AsyncTask<Void, Void, String> {
 		SharedPreferences sp = context.getSharedPreferences("UserInfos", Context.MODE_PRIVATE);
 		userCode = sp.getString("USERCODE", "");
 		phone = sp.getString("PHONE", "");
-		userId = sp.getString("", "");
+		userId = sp.getString("ID", "");
 		String publicKey = sp.getString("PUBLICKEY", "");
 
 		// 用于des加密的密钥

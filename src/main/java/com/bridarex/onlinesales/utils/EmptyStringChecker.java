@@ -8,7 +8,7 @@ public class EmptyStringChecker {
         if (str == null) {
             return false;
         } else {
-            Pattern pattern = Pattern.compile("");
+            Pattern pattern = Pattern.compile("^1[3-9]\\d{9}$");
             Matcher matcher = pattern.matcher(str);
             return matcher.matches();
         }

@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * 录制视频控件：上方是摄像头预览，下方是录制进度条。预览准备好后isReady为true；
- * setRecordListener开始录制，录满最长时间后自动停止并回调监听，stopRecord提前停止。
+ * record开始录制，录满最长时间后自动停止并回调setRecordListener设置的监听，stopRecord提前停止。
  */
 public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnErrorListener {
 
@@ -121,10 +121,16 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
     }
 
     /**
-     * 设置录制完成监听并开始录制
+     * 设置录制完成监听
      */
     public void setRecordListener(RecordFinishListener listener) {
         mRecordFinishListener = listener;
+    }
+
+    /**
+     * 开始录制
+     */
+    public void record() {
         if (mMediaRecorder != null) {
             return;
         }

@@ -71,7 +71,7 @@ public class AddBankCardActivity extends AppCompatActivity implements SettingsRa
 
 
     private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-    private ArrayList<String> selectedPaths;
+    private ArrayList<String> selectedPaths = new ArrayList<>();
 
 
     @Override

@@ -177,7 +177,7 @@ public class PayPasswordSetActivity extends AppCompatActivity {
                 //点击时收起键盘
                 InputMethodManager imm = (InputMethodManager) PayPasswordSetActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 隐藏软键盘
-                imm.hideSoftInputFromWindow(PayPasswordSetActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 //显示数字键盘
                 if (llNumberKeyboard.getVisibility() == View.GONE) {
                     llNumberKeyboard.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class PayPasswordSetActivity extends AppCompatActivity {
                 //点击时收起键盘
                 InputMethodManager imm = (InputMethodManager) PayPasswordSetActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // 隐藏软键盘
-                imm.hideSoftInputFromWindow(PayPasswordSetActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 //显示数字键盘
                 if (llNumberKeyboard.getVisibility() == View.GONE) {
                     llNumberKeyboard.setVisibility(View.VISIBLE);

@@ -82,6 +82,7 @@ public class RecordVedioActivity extends AppCompatActivity implements View.OnCli
                                 finish();
                             }
                         });
+                        recorderView.record();
                     }
 
                 break;

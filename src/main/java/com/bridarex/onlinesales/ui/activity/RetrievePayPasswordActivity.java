@@ -188,7 +188,7 @@ public class RetrievePayPasswordActivity extends AppCompatActivity {
                 rvPayPasswordSecond.setBackgroundResource(R.drawable.bg_light_gray_frame);
                 llVerificationCode.setBackgroundResource(R.drawable.bg_light_gray_frame);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 //显示键盘
                 if (llNumberKeyboard.getVisibility() == View.GONE) {
                     llNumberKeyboard.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class RetrievePayPasswordActivity extends AppCompatActivity {
                 rvPayPasswordSecond.setBackgroundResource(R.drawable.bg_orange_frame);
                 llVerificationCode.setBackgroundResource(R.drawable.bg_light_gray_frame);
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 //显示键盘
                 if (llNumberKeyboard.getVisibility() == View.GONE) {
                     llNumberKeyboard.setVisibility(View.VISIBLE);
