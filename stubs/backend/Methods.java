@@ -1213,12 +1213,16 @@ class Methods {
             all = all.add(sum).add(t);
             tran = tran.add(t);
         }
-        Address a = defaultAddress(u);
+        // the default address goes with a preview that names no area yet; once the app sends the area of the
+        // address the user picked, the address fields are left null, so the app keeps the picked one
+        boolean picked = !p("tmp_areaId").isEmpty();
+        Address a = picked ? null : defaultAddress(u);
+        String none = picked ? null : "";
         return ok("", obj("ALLPRICE", money(all), "ALL_RETURN_MONEY", money(returnMoney), "TRANPRICE", money(tran),
                 "KUCUNBOOL", short_.isEmpty() ? "true" : "false", "KUCUNDATA", join(short_, "|"), "SHOPDATA", shops,
-                "ADDRESSID", a == null ? "" : a.id, "PHONE", a == null ? "" : a.phone, "USERNAME", a == null ? "" : a.name,
-                "AREA_NAME", a == null ? "" : a.areaName, "ADDRESSDETAILS", a == null ? "" : a.details,
-                "ZIPCODE", a == null ? "" : a.zip, "AREAID", a == null ? "" : a.areaId));
+                "ADDRESSID", a == null ? none : a.id, "PHONE", a == null ? none : a.phone, "USERNAME", a == null ? none : a.name,
+                "AREA_NAME", a == null ? none : a.areaName, "ADDRESSDETAILS", a == null ? none : a.details,
+                "ZIPCODE", a == null ? none : a.zip, "AREAID", a == null ? none : a.areaId));
     }
 
     private String body(List<Order> orders) {
@@ -1828,8 +1832,7 @@ class Methods {
         if (r == null || !Arrays.asList("0", "1", "2", "5", "7", "9", "10").contains(r.consults.get(0).flag)) {
             return fail("当前状态不能取消申请");
         }
-        // the cause arrives under the key "" from RefundCancelTask
-        String cause = p.containsKey("tmp_cause") ? p("tmp_cause") : p("");
+        String cause = p("tmp_cause");
         Consult c = consult(r, "3");
         c.beizhu = cause;
         r.flagState = "12";

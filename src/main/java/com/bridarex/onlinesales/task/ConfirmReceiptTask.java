@@ -108,7 +108,9 @@ public class ConfirmReceiptTask extends AsyncTask {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     context.startActivity(new Intent(context, GoodsEvaluateActivity.class));
                     dialogInterface.dismiss();
-                    MyOrderActivity.instance.finish();
+                    if (MyOrderActivity.instance != null) {
+                        MyOrderActivity.instance.finish();
+                    }
                     ((Activity) context).finish();
                 }
             });

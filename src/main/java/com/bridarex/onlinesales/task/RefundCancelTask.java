@@ -65,7 +65,7 @@ public class RefundCancelTask extends AsyncTask<Void, Void, String> {
 		Map<String, String> ParamsMap = new HashMap<>();
 		ParamsMap.put("tmp_usercode", userCode);
 		ParamsMap.put("tmp_orderListId", orderId);
-		ParamsMap.put("", reason);
+		ParamsMap.put("tmp_cause", reason);
 
 		Gson gson = new GsonBuilder().serializeNulls().create();
 

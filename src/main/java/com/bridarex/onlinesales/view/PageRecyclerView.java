@@ -108,7 +108,8 @@ public class PageRecyclerView extends RecyclerView {
     private void scrollToPage(int page) {
         page = Math.max(0, Math.min(page, totalPages - 1));
         int distance = page * getPageWidth() - scrolledX;
-        if (distance != 0) {
+        // 已滚到头（内容比整页略窄）时视为到达
+        if (distance != 0 && canScrollHorizontally(distance > 0 ? 1 : -1)) {
             smoothScrollBy(distance, 0);
         } else if (page != currentPage) {
             currentPage = page;

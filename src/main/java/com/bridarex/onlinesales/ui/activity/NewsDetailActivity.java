@@ -28,7 +28,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         readNewsUrl();
-
+        webView.loadUrl(newsUrl);
 
     }
 

@@ -70,7 +70,7 @@ public class HealthyLifeFragment extends BaseFragment {
                 if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
                     page = 1;
                     adapter.setShowFooter(false);
-                    adapter.setLoading(false);
+                    adapter.setLoading(true);
                     loadData();
                 }
             }

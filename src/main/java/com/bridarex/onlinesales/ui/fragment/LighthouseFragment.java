@@ -76,7 +76,7 @@ public class LighthouseFragment extends BaseFragment {
                 if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
                     pageNum = 1;
                     adapter.setShowFooter(false);
-                    adapter.setLoading(false);
+                    adapter.setLoading(true);
                     requestNews();
                 }
             }

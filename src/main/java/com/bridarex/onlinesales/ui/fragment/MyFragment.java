@@ -23,10 +23,12 @@ import butterknife.Unbinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridarex.onlinesales.R;
+import com.bridarex.onlinesales.bean.user.DistributionApplyStatusBean;
 import com.bridarex.onlinesales.bean.user.DistributionLowerCheckListBean;
 import com.bridarex.onlinesales.bean.user.UserServiceMethodBean;
 import com.bridarex.onlinesales.network.ServiceMethodTask;
 import com.bridarex.onlinesales.network.ShareApplyListTask;
+import com.bridarex.onlinesales.network.ShareApplyStatusTask;
 import com.bridarex.onlinesales.network.ShareApplyTask;
 import com.bridarex.onlinesales.ui.activity.AccountBalanceActivity;
 import com.bridarex.onlinesales.ui.activity.DeliveryAddressActivity;
@@ -70,6 +72,7 @@ public class MyFragment extends Fragment {
     private LayoutResDialog loadingDialog;
     private ShareApplyTask applyTask;
     private ShareApplyListTask checkNumTask;
+    private ShareApplyStatusTask statusTask;
     private ServiceMethodTask serviceMethodTask;
 
     @Nullable
@@ -127,8 +130,34 @@ public class MyFragment extends Fragment {
             } else {
                 tvUsername.setText(nick);
             }
+            loadShareStatus();
         }
         showShareStatus();
+    }
+
+    /**
+     * 分销状态可能已由上级审核改变：从服务器取回，保存后刷新界面
+     */
+    private void loadShareStatus() {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            return;
+        }
+        if (statusTask != null && statusTask.getStatus() == AsyncTask.Status.RUNNING) {
+            return;
+        }
+        statusTask = new ShareApplyStatusTask(getActivity()).setCallback(new ShareApplyStatusTask.ShareApplyStatusCallback() {
+            @Override
+            public void onSuccess(DistributionApplyStatusBean result) {
+                isShare = result.getData().getIS_SHARE();
+                UserInfoPrefs.putPref(getActivity(), "IS_SHARE", isShare);
+                showShareStatus();
+            }
+
+            @Override
+            public void onError(String err) {
+            }
+        });
+        statusTask.execute();
     }
 
     /**
@@ -294,6 +323,7 @@ public class MyFragment extends Fragment {
             public void onSuccess(String result) {
                 loadingDialog.dismiss();
                 ToastUtil.showSuccessToast(getActivity(), result);
+                loadShareStatus();
             }
 
             @Override
@@ -365,6 +395,9 @@ public class MyFragment extends Fragment {
         }
         if (serviceMethodTask != null && serviceMethodTask.getStatus() == AsyncTask.Status.RUNNING) {
             serviceMethodTask.cancel(true);
+        }
+        if (statusTask != null && statusTask.getStatus() == AsyncTask.Status.RUNNING) {
+            statusTask.cancel(true);
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
