@@ -2201,7 +2201,9 @@ class Methods {
         List<Object> rows = new ArrayList<>();
         for (Garden g : s.gardens) {
             if (!g.branchId.equals(p("tmp_branchId"))) continue;
-            for (Project pr : g.projects) {
+            List<Project> all = new ArrayList<>(g.projects);
+            all.addAll(g.history);
+            for (Project pr : all) {
                 if (!pr.id.equals(p("tmp_productId"))) continue;
                 for (Info i : pr.infos) {
                     rows.add(obj("JLH", i.id, "INFOTEXT", i.text, "INFOPHOTO", join(i.photos, "|"), "INFOPHOTOCUT", join(i.photos, "|"),
@@ -2217,7 +2219,7 @@ class Methods {
         if (g == null) return fail("采摘园不存在");
         List<Object> rows = new ArrayList<>();
         for (Project pr : g.history) {
-            rows.add(obj("PRODUCTNAME", pr.name, "TIMESTART", pr.timeStart, "TIMEEND", pr.timeEnd, "PRODUCTTIMEIMG", join(pr.images, ",")));
+            rows.add(obj("PRODUCTID", pr.id, "PRODUCTNAME", pr.name, "TIMESTART", pr.timeStart, "TIMEEND", pr.timeEnd, "PRODUCTTIMEIMG", join(pr.images, ",")));
         }
         return ok("", rows);
     }

@@ -34,7 +34,7 @@ public class InputFilters {
                 if (dest.length() == 0 && source.equals("")) {
                     return "";
                 }
-                String[] s = dest.toString().split("");
+                String[] s = dest.toString().split("\\.");
                 if (s.length > 1) {
                     if (s[1].length() == max) {
                         return "";

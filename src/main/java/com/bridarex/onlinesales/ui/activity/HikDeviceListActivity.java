@@ -39,6 +39,7 @@ public class HikDeviceListActivity extends AppCompatActivity {
     private PickGardenDetailBean.Data gardenDetail;
     private List<HikDeviceListBean> deviceBeans;
     private List<HikDeviceInfo> loggedDevices;
+    private List<HikDeviceInfo> shownDevices;   /*与deviceBeans一一对应的已抓图设备*/
     private HikDeviceAdapter adapter;
 
     private int pageFlag;   /*页面来源的标识：从商品规格跳转1；从开始采摘跳转2*/
@@ -105,7 +106,7 @@ public class HikDeviceListActivity extends AppCompatActivity {
                 Intent intent = new Intent(HikDeviceListActivity.this,HikDevicePreviewActivity.class);
                 // Passes the device as an extra. HikDevicePreviewActivity reads it back under the
                 // same key, "hikDeviceInfo".
-                intent.putExtra("hikDeviceInfo", loggedDevices.get(pos));
+                intent.putExtra("hikDeviceInfo", shownDevices.get(pos));
                 startActivity(intent);
             }
         });
@@ -119,6 +120,7 @@ public class HikDeviceListActivity extends AppCompatActivity {
         // append to them.
         deviceBeans = new ArrayList<>();
         loggedDevices = new ArrayList<>();
+        shownDevices = new ArrayList<>();
 
         // The SDK is initialised before any LoginTask is created.
         HikApi.initSdk();
@@ -213,6 +215,11 @@ public class HikDeviceListActivity extends AppCompatActivity {
 
                             /*添加到摄像头集合*/
                             deviceBeans.add(deviceListBean);
+                            for (HikDeviceInfo info : loggedDevices) {
+                                if (info.getLoginId() == loginId) {
+                                    shownDevices.add(info);
+                                }
+                            }
 
                             // The adapter gets the whole list built so far, so tiles appear one by
                             // one as captures finish.

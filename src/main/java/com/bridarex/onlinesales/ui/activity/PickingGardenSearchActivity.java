@@ -21,6 +21,8 @@ import butterknife.ButterKnife;
 
 import com.bridarex.onlinesales.R;
 import com.bridarex.onlinesales.adapter.pickgarden.PickGardenListAdapter;
+import com.bridarex.onlinesales.bean.pick.PickGardenListBean;
+import com.bridarex.onlinesales.pick.tasks.PickGardenListTask;
 import com.bridarex.onlinesales.utils.NetworkUtils;
 import com.bridarex.onlinesales.view.LayoutResDialog;
 import com.bridarex.onlinesales.view.ToastUtil;
@@ -200,6 +202,44 @@ public class PickingGardenSearchActivity extends AppCompatActivity {
                 srlPickingGardenSearchRefresh.setRefreshing(false);
             }
             ToastUtil.showErrorToast(activity, "无网络，请先进行网络设置！");
+        } else {
+            new PickGardenListTask(key, longitude, lantitde, name, page)
+                    .setListener(new PickGardenListTask.Callback() {
+                        @Override
+                        public void onSuccess(PickGardenListBean result) {
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            if (srlPickingGardenSearchRefresh.isRefreshing()) {
+                                srlPickingGardenSearchRefresh.setRefreshing(false);
+                            }
+                            if (result.getSuccess() == 1) {
+                                adapter.getItems().addAll(result.getData());
+                                if (adapter.getItems().size() == 0) {
+                                    ToastUtil.showErrorToast(activity, "没有相关结果");
+                                }
+                                if (result.getData().size() > 0) {
+                                    PickingGardenSearchActivity.this.page = String.valueOf(Integer.parseInt(PickingGardenSearchActivity.this.page) + 1);
+                                } else {
+                                    adapter.setHasMore(false);
+                                }
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                ToastUtil.showErrorToast(activity, result.getMessage());
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(String message) {
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
+                            if (srlPickingGardenSearchRefresh.isRefreshing()) {
+                                srlPickingGardenSearchRefresh.setRefreshing(false);
+                            }
+                            ToastUtil.showErrorToast(activity, message);
+                        }
+                    }).execute();
         }
     }
 }
