@@ -1559,6 +1559,7 @@ class Methods {
         for (Order o : orders) {
             o.flagOrder = "5";
             o.timeCancel = Store.now();
+            o.timeCancelConfirm = o.timeCancel;
             releaseStock(o);
         }
         return ok("订单已取消");
