@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -338,11 +339,15 @@ public class PickJobsTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
 
         ShadowToast.reset();
-        Activity preview = Robolectric.buildActivity(HikDevicePreviewActivity.class, opened).setup().get();
+        ActivityController<HikDevicePreviewActivity> playing =
+                Robolectric.buildActivity(HikDevicePreviewActivity.class, opened).setup();
+        Activity preview = playing.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(Jobs.toast());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, preview.getRequestedOrientation());
         assertNotEquals(0, preview.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // leaving the live view closes its sound and stops the stream
+        playing.pause().stop().destroy();
 
         HCNetSDK.clearDevices();
         Robolectric.buildActivity(HikDevicePreviewActivity.class, opened).setup();
