@@ -628,7 +628,8 @@ public class OrderJobsTest {
         Store.User u = buyer();
         Store.Order o = shipped(u, "101");
         synchronized (Jobs.backend().store()) {
-            o.tracks.add(0, new String[]{"【合肥蜀山】派件中，派件员：张三 13512345678", Store.now()});
+            // a number at the very start of a line is found too
+            o.tracks.add(0, new String[]{"13512345678（派件员张三）【合肥蜀山】派件中", Store.now()});
         }
         Activity details = details(o);
         Jobs.waitFor(() -> details.findViewById(R.id.rl_wuliu).getVisibility() == View.VISIBLE);

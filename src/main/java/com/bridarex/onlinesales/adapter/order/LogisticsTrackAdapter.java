@@ -60,7 +60,7 @@ public class LogisticsTrackAdapter extends RecyclerView.Adapter<LogisticsTrackAd
         if (keywords.size() > 0) {
             // Keywords are located in the order returned. Each search starts one character past
             // the previous match's start, so a repeated keyword maps to its next occurrence.
-            int end = 0;
+            int end = -1;
             for (int i = 0; i < keywords.size(); i++) {
                 String keyword = keywords.get(i);
                 if (keyword.length() >= 6) {
