@@ -470,10 +470,25 @@ public class EvaluationJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    // G3-J39 (rule): a follow-up without text, photos or video is refused by the app itself
+    // G3-J37 (rules): without text, or without the three ratings, the upload is refused with a message and the
+    // screen stays; a follow-up without text, photos or video is refused by the app itself
     @Test
-    public void emptyFollowUpIsRefused() {
+    public void submittingWithoutTextOrStarsIsRefused() {
         Store.User u = buyer();
+        Store.Line line = received(u, "104");
+        Activity write = writeScreen(line);
+        rate(write, 5);
+        Jobs.click(write, R.id.btn_evaluation_submit);
+        Jobs.waitFor(() -> "请填写评价后提交".equals(Jobs.toast()));
+        Jobs.type(write, R.id.et_evaluation, "不错");
+        rate(write, 0);
+        Jobs.click(write, R.id.btn_evaluation_submit);
+        Jobs.waitFor(() -> "请为商品、物流和服务评分".equals(Jobs.toast()));
+        assertFalse(write.isFinishing());
+        synchronized (Jobs.backend().store()) {
+            assertNull(Jobs.backend().store().evaluation(line.id));
+        }
+
         Store.Evaluation e = evaluated(u, "105", "好");
         Activity add = Robolectric.buildActivity(AdditionalEvaluateActivity.class, new Intent().putExtra("flag", "OrderDetail")
                 .putExtra("goodsName", "小青菜").putExtra("evaluationID", e.id)).setup().get();
