@@ -410,12 +410,12 @@ class Methods {
         String phone = p("tmp_phone");
         if (s.userByPhone(phone) != null) return fail("该手机号已注册");
         if (p("tmp_password").isEmpty()) return fail("请输入密码");
-        if (!codeOk(phone, p("tmp_Code"))) return fail("验证码错误");
         User upper = null;
         if (!p("tmp_shareNumberUpper").isEmpty()) {
             upper = s.userByShareNumber(p("tmp_shareNumberUpper"));
             if (upper == null) return fail("推荐人编号不存在");
         }
+        if (!codeOk(phone, p("tmp_Code"))) return fail("验证码错误");
         User u = newUser(phone, p("tmp_password").toLowerCase());
         if (upper != null) u.upper = upper.shareNumber;
         return login(u, "注册成功");
@@ -1569,7 +1569,7 @@ class Methods {
         User u = me();
         if (u == null) return fail(NO_USER);
         Order o = myOrder(u, p("tmp_orderID"));
-        if (o == null) return exchangeReceived(p("tmp_orderID"));
+        if (o == null) return fail("订单不存在");
         if (!"2".equals(o.flagOrder)) return fail("订单当前不能确认收货");
         o.flagOrder = "3";
         o.timeComplete = Store.now();

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import backend.Backend;
 import backend.Store;
 
@@ -197,6 +199,11 @@ public class AccountJobsTest {
         click(change, R.id.tv_new_phone_get_auth_code);
         toastShows("验证码已发送");
         String code = backend.lastSmsCode("13700000106");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        for (int id : new int[]{R.id.tv_current_phone_get_auth_code, R.id.tv_new_phone_get_auth_code}) {
+            assertTrue(change.findViewById(id).isEnabled());
+            assertEquals("重新验证", ((TextView) change.findViewById(id)).getText().toString());
+        }
 
         Jobs.type(change, R.id.et_new_phone_auth_code, wrong(code));
         click(change, R.id.btn_binding_change_submit);

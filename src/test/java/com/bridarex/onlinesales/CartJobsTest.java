@@ -129,6 +129,14 @@ public class CartJobsTest {
         assertEquals("¥115.60", text(cart, R.id.tv_cart_num));
         Jobs.waitFor(() -> ((CheckBox) goodsRow(cart, 0, 1).findViewById(R.id.accb_item_cart)).isChecked());
         assertTrue(((CheckBox) shopRow(cart, 0).findViewById(R.id.item_accb_shop)).isChecked());
+
+        goodsRow(cart, 0, 0).findViewById(R.id.accb_item_cart).performClick();
+        assertFalse(((CheckBox) shopRow(cart, 0).findViewById(R.id.item_accb_shop)).isChecked());
+        assertFalse(((CheckBox) cart.findViewById(R.id.accb_cart)).isChecked());
+        goodsRow(cart, 0, 0).findViewById(R.id.accb_item_cart).performClick();
+        assertTrue(((CheckBox) shopRow(cart, 0).findViewById(R.id.item_accb_shop)).isChecked());
+        assertTrue(((CheckBox) cart.findViewById(R.id.accb_cart)).isChecked());
+        assertEquals("¥115.60", text(cart, R.id.tv_cart_num));
     }
 
     // G2-J22: deleting the ticked lines after confirming; nothing ticked gives the app's message

@@ -52,6 +52,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -406,6 +407,35 @@ public class DistributionJobsTest {
         synchronized (store()) {
             assertEquals("1", user(LOWER).isShare);
         }
+
+        // twelve more wait, ten a page: once the list has run out, a review still lets the rest page in again
+        for (int i = 0; i < 12; i++) {
+            pendingApplication();
+        }
+        Jobs.type(check, R.id.et_lower_search_content, "");
+        Jobs.click(check, R.id.btn_lower_search);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        scrollToEnd(list);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        scrollToEnd(list);
+        Jobs.waitFor(() -> list.findViewHolderForAdapterPosition(12) != null
+                && "没有更多数据了".equals(text(list.findViewHolderForAdapterPosition(12).itemView, R.id.tv_item_foot)));
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_sure).performClick();
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        scrollToEnd(list);
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** Scrolls the list down to its end as a user does, and lets it come to rest. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        Jobs.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+        });
     }
 
     // G4-J21, G1-J9: rejecting needs a reason; with one the application is refused and the reason kept, and the

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bridarex.onlinesales.Jobs.rows;
+import static com.bridarex.onlinesales.Jobs.texts;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ActivityInfo;
@@ -19,8 +19,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Environment;
@@ -36,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridarex.onlinesales.Jobs.MediaStoreProvider;
 import com.bridarex.onlinesales.ui.activity.AdditionalEvaluateActivity;
 import com.bridarex.onlinesales.ui.activity.DetailsEvaluateActivity;
 import com.bridarex.onlinesales.ui.activity.VideoPlayActivity;
@@ -65,7 +64,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
@@ -151,38 +149,6 @@ public class EvaluationJobsTest {
 
     // ---- reading the screen ----
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
-    }
-
-    /** The rows a RecyclerView shows (footer rows included), each as its texts. */
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
     private static Intent next(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", next);
@@ -249,58 +215,6 @@ public class EvaluationJobsTest {
     }
 
     // ---- the device: its media store, its camera and recorder ----
-
-    /** The images the device's media store lists (newest first), as MediaStore's provider answers them. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            String one = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : null;
-            for (int i = 0; i < paths.size(); i++) {
-                String path = paths.get(i);
-                long id = paths.size() - i;
-                if (one != null && !one.equals(String.valueOf(id))) {
-                    continue;
-                }
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    String column = projection[c];
-                    row[c] = column.equals(MediaStore.MediaColumns.DATA) ? path
-                            : column.equals(MediaStore.MediaColumns.DISPLAY_NAME) ? new File(path).getName()
-                            : column.equals(MediaStore.MediaColumns.DATE_ADDED) ? 1700000000L + id : id;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Files on the device's storage (folder/name), listed by its media store in this order. */
     private static List<String> photos(String... names) {

@@ -4,9 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,11 +24,17 @@ import com.bridarex.onlinesales.ui.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** What the job tests share: one stand-in backend per JVM, waiting for the app, reading toasts, logging in. */
+/**
+ * What the job tests share: one stand-in backend per JVM, waiting for the app, reading toasts and the screen, logging in,
+ * the device's media store.
+ */
 public final class Jobs {
 
     private static Backend backend;
@@ -72,6 +86,14 @@ public final class Jobs {
         field.setText(text);
     }
 
+    /**
+     * The host's part of Activity.getCurrentFocus(), which Robolectric keeps apart from the views: as on a device,
+     * the view that holds the focus in the activity's window.
+     */
+    public static void focus(Activity activity) {
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+    }
+
     /** Clicks as a user does, then lets the main looper run (ButterKnife takes a second click only after that). */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
@@ -89,5 +111,90 @@ public final class Jobs {
         ((android.widget.CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(login, R.id.submit_login);
         waitFor(login::isFinishing);
+    }
+
+    /** The texts of all TextViews under a view, joined with "|". */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The rows a RecyclerView shows (footer rows included), each as its texts. */
+    public static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The images the device's media store lists (newest first), as MediaStore's provider answers them. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String one = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : null;
+            for (int i = 0; i < paths.size(); i++) {
+                String path = paths.get(i);
+                long id = paths.size() - i;
+                if (one != null && !one.equals(String.valueOf(id))) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    String column = projection[c];
+                    row[c] = column.equals(MediaStore.MediaColumns.DATA) ? path
+                            : column.equals(MediaStore.MediaColumns.DISPLAY_NAME) ? new File(path).getName()
+                            : column.equals(MediaStore.MediaColumns.DATE_ADDED) ? 1700000000L + id : id;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -209,7 +209,8 @@ public class LoginJobsTest {
         assertNull(Jobs.backend().lastSmsCode("13900000002"));
     }
 
-    // G1-J18: from the login screen to registering: code, password twice, inviter; the new user is logged in
+    // G1-J18: from the login screen to registering: code, password twice, inviter (a wrong one is refused and the code
+    // still serves); the new user is logged in
     @Test
     public void register() {
         String phone = "1350000" + (1000 + Math.floorMod(System.nanoTime(), 9000));
@@ -226,8 +227,10 @@ public class LoginJobsTest {
         click(register, R.id.btn_register_submit);
         assertEquals("两次密码填写的不一致！", Jobs.toast());
         Jobs.type(register, R.id.et_register_password_again, "abc123");
-        Jobs.type(register, R.id.et_register_share_number, "100001");
+        Jobs.type(register, R.id.et_register_share_number, "999999");
         ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        submitAndWaitForToast(register, R.id.btn_register_submit, "推荐人编号不存在");
+        Jobs.type(register, R.id.et_register_share_number, "100001");
         click(register, R.id.btn_register_submit);
         Jobs.waitFor(register::isFinishing);
 
@@ -300,9 +303,8 @@ public class LoginJobsTest {
         click(main2, R.id.ll_mine);
         Jobs.waitFor(() -> main2.findViewById(R.id.tv_username) != null);
         assertEquals("张晓农", text(main2, R.id.tv_username));
-        View head = main2.findViewById(R.id.sdv_head);
-        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) head).getController().toString()
-                .contains("http://shop.example/img/head/1.png"));
+        com.facebook.drawee.view.SimpleDraweeView head = main2.findViewById(R.id.sdv_head);
+        assertTrue(head.getController().toString().contains("http://shop.example/img/head/1.png"));
 
         click(main2, R.id.ll_setting);
         Activity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();

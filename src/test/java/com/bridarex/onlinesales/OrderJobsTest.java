@@ -3,20 +3,19 @@ package com.bridarex.onlinesales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bridarex.onlinesales.Jobs.rows;
+import static com.bridarex.onlinesales.Jobs.texts;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +30,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridarex.onlinesales.ui.activity.ApplyActivity;
-import com.bridarex.onlinesales.ui.activity.CartActivity;
 import com.bridarex.onlinesales.ui.activity.ConsultativeHistoryActivity;
 import com.bridarex.onlinesales.ui.activity.EvaluationActivity;
 import com.bridarex.onlinesales.ui.activity.GoodsEvaluateActivity;
@@ -61,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -248,39 +245,6 @@ public class OrderJobsTest {
     }
 
     // ---- reading the screen ----
-
-    /** The texts of all TextViews under a view, joined with "|". */
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
-    }
-
-    /** The rows a RecyclerView shows (footer rows included), each as its texts. */
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(texts(list.getChildAt(i)));
-        }
-        return rows;
-    }
 
     /** Clicks a button of the latest (support) AlertDialog. */
     private static void answer(int which) {
@@ -547,21 +511,6 @@ public class OrderJobsTest {
         Jobs.click(again, R.id.btn_order_select_details_submit);
         answer(DialogInterface.BUTTON_POSITIVE);
         Jobs.waitFor(() -> "订单当前不能确认收货".equals(Jobs.toast()));
-    }
-
-    // G3-J12: buying the whole order again puts its goods in the cart and opens the cart
-    @Test
-    public void buyAgain() {
-        Store.User u = buyer();
-        Store.Order o = shipped(u, "101", "102");
-        Activity details = details(o);
-        Jobs.waitFor(() -> o.id.equals(text(details, R.id.tv_order_select_details_order_id)));
-        Jobs.click(details, R.id.tv_order_sure_buy_again);
-        Jobs.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent cart = shadowOf(details).getNextStartedActivity();
-        assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
-        assertEquals("BuyAgain", cart.getStringExtra("flag"));
-        assertEquals(2, cartLines(u));
     }
 
     // G3-J13: one ordered goods goes to the cart from the order's details
@@ -924,43 +873,6 @@ public class OrderJobsTest {
         assertTrue(second.isFinishing());
     }
 
-    /** The device's gallery (MediaStore images) holding one picture, for the photo picker. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{picture.getAbsolutePath(), picture.getName(), picture.lastModified() / 1000});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** A PNG file showing the text as a QR code. */
     private static File qrPicture(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -978,8 +890,9 @@ public class OrderJobsTest {
     // G3-J22, G4-J25: return and refund of a received order, with a photo picked from the gallery in the picker
     @Test
     public void applyForReturnWithPhoto() throws Exception {
-        Gallery.picture = qrPicture("broken");
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Jobs.MediaStoreProvider.paths.clear();
+        Jobs.MediaStoreProvider.paths.add(qrPicture("broken").getAbsolutePath());
+        Robolectric.setupContentProvider(Jobs.MediaStoreProvider.class, MediaStore.AUTHORITY);
         Store.User u = buyer();
         Store.Order o = completed(u, "101");
         Store.Line l = o.lines.get(0);

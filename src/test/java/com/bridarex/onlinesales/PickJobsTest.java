@@ -116,6 +116,9 @@ public class PickJobsTest {
             Activity search = Robolectric.buildActivity(PickingGardenSearchActivity.class, new Intent()
                     .putExtra("latitude", "31.0").putExtra("longitude", "117.0")).setup().get();
             RecyclerView list = search.findViewById(R.id.rv_picking_garden_search_list);
+            Jobs.focus(search);
+            searchFor(search, "");
+            Jobs.waitFor(() -> list.getAdapter().getItemCount() > 1);
             searchFor(search, "农庄");
             Jobs.waitFor(() -> list.getAdapter().getItemCount() == 11);
             assertEquals("测试农庄1", text(row(list, 0), R.id.tv_item_picking_garden_search_list_garden_name));
@@ -408,8 +411,6 @@ public class PickJobsTest {
 
     private static void searchFor(Activity search, String name) {
         EditText field = search.findViewById(R.id.et_picking_garden_search_content);
-        field.requestFocus();
-        shadowOf(search).setCurrentFocus(field);   // Robolectric keeps the activity's focus apart from the views'
         field.setText(name);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,37 +36,50 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    // G1-J3: the guide on the first launch; its enter button opens MainActivity; later launches hand on to WelcomeActivity
+    // G1-J3, G1-J1: the launcher shows the guide on the first launch; its enter button opens the agreement, and
+    // agreeing (no saved login) opens MainActivity; later launches hand on to WelcomeActivity
     @Test
-    public void guideOnFirstLaunchThenWelcome() {
-        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ViewPager pages = guide.findViewById(R.id.viewPager);
-        assertEquals(4, pages.getAdapter().getCount());
-        pages.setCurrentItem(3);
-        Jobs.waitFor(() -> guide.findViewById(R.id.btn_guide).getVisibility() == View.VISIBLE);
-        Jobs.click(guide, R.id.btn_guide);
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    public void guideOnFirstLaunchThenAgreement() {
+        Jobs.backend();
+        Activity welcome = enterFromGuide();
+        clickText(ShadowDialog.getLatestDialog(), "同意");
+        assertEquals("1", UserInfoPrefs.getPref(welcome, "agreementId", "0"));
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
-        Activity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        Activity again = Robolectric.buildActivity(GuideActivity.class, launcher()).setup().get();
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(again.isFinishing());
     }
 
-    // G1-J1: the agreement on the first run; agreeing (no saved login) opens MainActivity, declining closes the app
+    // G1-J1: declining the agreement closes the app
     @Test
-    public void agreementOnFirstRun() {
-        Jobs.backend();
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        clickText(ShadowDialog.getLatestDialog(), "同意");
-        assertEquals("1", UserInfoPrefs.getPref(welcome, "agreementId", "0"));
-        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
-
-        UserInfoPrefs.putPref(welcome, "agreementId", "0");
-        Activity declined = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    public void declineAgreement() {
+        Activity declined = enterFromGuide();
         clickText(ShadowDialog.getLatestDialog(), "不同意");
         assertTrue(declined.isFinishing());
         assertNull(shadowOf(declined).getNextStartedActivity());
+    }
+
+    private static Intent launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** A first launch from the launcher: the guide, paged to its end, whose enter button opens WelcomeActivity. */
+    private static Activity enterFromGuide() {
+        Intent launch = launcher();
+        assertEquals(GuideActivity.class.getName(), launch.getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, launch).setup().get();
+        ViewPager pages = guide.findViewById(R.id.viewPager);
+        assertEquals(4, pages.getAdapter().getCount());
+        pages.setCurrentItem(3);
+        Jobs.waitFor(() -> guide.findViewById(R.id.btn_guide).getVisibility() == View.VISIBLE);
+        Jobs.click(guide, R.id.btn_guide);
+        Intent welcome = shadowOf(guide).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        return Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
     }
 
     // G1-J4: the four tabs, each showing its own page

@@ -183,7 +183,9 @@ public class SupermarketJobsTest {
 
         Activity search = Robolectric.buildActivity(GoodsSearchActivity.class, opened).setup().get();
         RecyclerView list = search.findViewById(R.id.rv_goods_search_list);
-        tapInto(search, R.id.et_goods_search_content);
+        Jobs.focus(search);
+        Jobs.click(search, R.id.btn_goods_search);
+        Jobs.waitFor(() -> titles(list).size() > 0);
         Jobs.type(search, R.id.et_goods_search_content, "山");
         Jobs.click(search, R.id.btn_goods_search);
         Jobs.waitFor(() -> titles(list).size() == 2);
@@ -223,6 +225,7 @@ public class SupermarketJobsTest {
         assertEquals("120件", text(details, R.id.tv_details_ku_cun));
         assertEquals("2.5kg", text(details, R.id.tv_details_weigh));
         assertEquals("绿源生态农场", text(details, R.id.tv_details_shop));
+        assertEquals("¥8.00", text(details, R.id.tv_details_freight));
         assertEquals("立即购买", text(details, R.id.tv_details_submit));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_details_add_cart).getVisibility());
         assertEquals("1/2", text(details, R.id.tv_banner_indicator));
@@ -541,7 +544,9 @@ public class SupermarketJobsTest {
 
         Activity search = Robolectric.buildActivity(ShopSearchActivity.class, opened).setup().get();
         RecyclerView list = search.findViewById(R.id.rv_goods_search_list);
-        tapInto(search, R.id.et_goods_search_content);
+        Jobs.focus(search);
+        ((EditText) search.findViewById(R.id.et_goods_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Jobs.waitFor(() -> rowTexts(list, R.id.tv_item_shop_goods_title).size() > 1);
         Jobs.type(search, R.id.et_goods_search_content, "菜");
         ((EditText) search.findViewById(R.id.et_goods_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Jobs.waitFor(() -> rowTexts(list, R.id.tv_item_shop_goods_title).equals(Arrays.asList("小青菜")));
@@ -632,12 +637,6 @@ public class SupermarketJobsTest {
     }
 
     /** The user taps into a field (Robolectric keeps the activity's focus apart from the views'). */
-    private static void tapInto(Activity activity, int id) {
-        View field = activity.findViewById(id);
-        field.requestFocus();
-        shadowOf(activity).setCurrentFocus(field);
-    }
-
     /** The page of the supermarket tab (0 home, 1 categories, 2 cart), selected as the user does. */
     private static View page(FragmentActivity main, int index) {
         SupermarketFragment market = null;

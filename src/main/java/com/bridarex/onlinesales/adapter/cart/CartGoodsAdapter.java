@@ -281,13 +281,14 @@ public class CartGoodsAdapter extends RecyclerView.Adapter {
                     holder.checkBox.setChecked(true);
                     ShoppingCartListBean.cartList.get(shopIndex).getSHANGPIN().get(position).setGoodsChecked(true);
                 }
-                // checkedCount only moves on clicks in this adapter. When it equals the number of
+                // checkedCount is the number of ticked goods in this shop. When it equals the number of
                 // goods in this shop, the shop box is ticked. Example: 3 goods, the third tick
                 // makes 3, and the shop is checked.
-                if (ShoppingCartListBean.cartList.get(shopIndex).getSHANGPIN().get(position).isGoodsChecked()) {
-                    checkedCount++;
-                } else {
-                    checkedCount--;
+                checkedCount = 0;
+                for (ShoppingCartListBean.DataBean.SHANGPINBean goods : ShoppingCartListBean.cartList.get(shopIndex).getSHANGPIN()) {
+                    if (goods.isGoodsChecked()) {
+                        checkedCount++;
+                    }
                 }
                 if (checkedCount == ShoppingCartListBean.cartList.get(shopIndex).getSHANGPIN().size()) {//当前店铺下的所有商品都被选中时
                     shopCheckBox.setChecked(true);

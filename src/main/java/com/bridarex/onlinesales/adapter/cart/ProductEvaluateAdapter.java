@@ -33,8 +33,7 @@ public class ProductEvaluateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<SpEvaluateBean.DataBean> evaluates;
 
     /**
-     * Mode 1 is the compact view. Content is limited to two lines, and only the main media grid
-     * gets a layout manager.
+     * Mode 1 is the compact view. Content is limited to two lines.
      */
     private int displayMode; // 显示模式：为 1 时评论内容最多显示两行
     private boolean hasMore = true;  // 判断是否还有更多数据
@@ -208,8 +207,7 @@ public class ProductEvaluateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             addContentView = itemView.findViewById(R.id.tv_add_txt);
             addMediaList = itemView.findViewById(R.id.rv_add_img_video);
 
-            // In mode 1 the follow-up media grid is given no layout manager. Only the main grid is
-            // set up.
+            // Both modes lay out the main and the follow-up media grids.
             if (displayMode == 1) {
                 // 评论内容最多显示两行，超出部分以省略号结尾
                 contentView.setMaxLines(2);
@@ -222,10 +220,10 @@ public class ProductEvaluateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 mediaList.setLayoutManager(new GridLayoutManager(context, 3));
                 mediaList.setFocusableInTouchMode(false);
                 mediaList.requestFocus();
-                addMediaList.setLayoutManager(new GridLayoutManager(context, 3));
-                addMediaList.setFocusableInTouchMode(false);
-                addMediaList.requestFocus();
             }
+            addMediaList.setLayoutManager(new GridLayoutManager(context, 3));
+            addMediaList.setFocusableInTouchMode(false);
+            addMediaList.requestFocus();
         }
     }
 

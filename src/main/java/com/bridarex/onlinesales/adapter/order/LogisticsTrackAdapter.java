@@ -58,8 +58,9 @@ public class LogisticsTrackAdapter extends RecyclerView.Adapter<LogisticsTrackAd
         // route the text through the span branch.
         List<String> keywords = KeywordUtils.getKeywords(info);
         if (keywords.size() > 0) {
-            // Keywords are located in the order returned. Each search starts one character past
-            // the previous match's start, so a repeated keyword maps to its next occurrence.
+            // Keywords are located in the order returned. The first search starts at 0 and each
+            // later one a character past the previous match's start, so a repeated keyword maps to
+            // its next occurrence.
             int end = -1;
             for (int i = 0; i < keywords.size(); i++) {
                 String keyword = keywords.get(i);

@@ -47,10 +47,11 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
 
     private LayoutResDialog loadingDialog;
     private CodeCountDownTimer countDownTimer;
+    private CodeCountDownTimer newPhoneCountDownTimer;
     private BindPhoneCodeToPhoneTask currentPhoneCodeTask;
     private BindPhoneCodeTask newPhoneCodeTask;
     private BindPhoneChangeTask changePhoneTask;
-    // 1: countdown shown on the current phone's button, 2: on the new phone's button
+    // The code button tapped last: 1 the current phone's, 2 the new phone's
     private int authCodeType;
 
     @Override
@@ -68,9 +69,10 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
         // "12345678901" shows as "123****8901".
         tvCurrentPhoneNumber.setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
         loadingDialog = new LayoutResDialog(this, R.style.MyDialogStyle, R.layout.dialog);
-        // One timer serves both code buttons. authCodeType decides which button its ticks and
+        // Each code button has its own timer, whose type decides which button its ticks and
         // finish update.
-        countDownTimer = new CodeCountDownTimer(60050L, 1000L);
+        countDownTimer = new CodeCountDownTimer(60050L, 1000L, 1);
+        newPhoneCountDownTimer = new CodeCountDownTimer(60050L, 1000L, 2);
     }
 
     private void setupToolbar() {
@@ -161,7 +163,7 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
                         // The button that started the countdown stays disabled until onFinish
                         // enables it again.
                         tvNewPhoneGetAuthCode.setEnabled(false);
-                        countDownTimer.start();
+                        newPhoneCountDownTimer.start();
                     } else {
                         ToastUtil.showErrorToast(BindingPhoneChangeActivity.this, bean.getMessage());
                     }
@@ -187,7 +189,7 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
                     loadingDialog.dismiss();
                     if (bean.getSuccess() == 1) {
                         ToastUtil.showSuccessToast(BindingPhoneChangeActivity.this, bean.getMessage());
-                        // Disabled until the shared timer finishes with authCodeType still 1.
+                        // Disabled until its own timer finishes.
                         tvCurrentPhoneGetAuthCode.setEnabled(false);
                         countDownTimer.start();
                     } else {
@@ -226,19 +228,23 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
         if (countDownTimer != null) {
             // Stops ticks from touching the buttons after the screen is gone.
             countDownTimer.cancel();
+            newPhoneCountDownTimer.cancel();
         }
     }
 
     private class CodeCountDownTimer extends CountDownTimer {
 
-        public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
+        // 1: the current phone's button, 2: the new phone's button
+        private final int type;
+
+        public CodeCountDownTimer(long millisInFuture, long countDownInterval, int type) {
             super(millisInFuture, countDownInterval);
+            this.type = type;
         }
 
         public void onTick(long millisUntilFinished) {
 
-            // An unset authCodeType (0) falls to default, so no text is updated.
-            switch (authCodeType) {
+            switch (type) {
                 case 1:
                     // Integer division: with 59950 ms left, the button shows "59秒".
                     tvCurrentPhoneGetAuthCode.setText(millisUntilFinished / 1000 + "秒");
@@ -252,8 +258,8 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
         }
 
         public void onFinish() {
-            // Enables and relabels only the button chosen by authCodeType when the timer ends.
-            switch (authCodeType) {
+            // Enables and relabels only this timer's button when it ends.
+            switch (type) {
                 case 1:
                     tvCurrentPhoneGetAuthCode.setEnabled(true);
                     tvCurrentPhoneGetAuthCode.setText("重新验证");

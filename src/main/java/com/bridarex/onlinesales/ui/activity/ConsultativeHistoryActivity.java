@@ -32,7 +32,7 @@ import com.bridarex.onlinesales.order.OrderRefundTranCompanyTask;
 import com.bridarex.onlinesales.task.RefundCancelTask;
 import com.bridarex.onlinesales.task.RefundConsultTask;
 import com.bridarex.onlinesales.task.RefundConsultTask2;
-import com.bridarex.onlinesales.task.ConfirmReceiptTask;
+import com.bridarex.onlinesales.task.RefundConsultTask3;
 import com.bridarex.onlinesales.utils.NetworkUtils;
 import com.bridarex.onlinesales.view.BillTypePopup;
 import com.bridarex.onlinesales.view.LayoutResDialog;
@@ -410,7 +410,7 @@ public class ConsultativeHistoryActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     // 确认收货
-                    new ConfirmReceiptTask(context, orderListId).execute();
+                    new RefundConsultTask3(context, orderListId).execute();
                 } else {
                     ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
                 }

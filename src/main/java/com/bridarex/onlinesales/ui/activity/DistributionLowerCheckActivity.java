@@ -235,9 +235,11 @@ public class DistributionLowerCheckActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String msg) {
                     ToastUtil.showSuccessToast(DistributionLowerCheckActivity.this, msg);
-                    // Resetting to "1" makes the next success clear the list and show the current
-                    // pending applications.
+                    // Resetting to "1" and turning paging back on makes the next success clear the list
+                    // and show the current pending applications, as a new search does.
                     page = "1"; // 审核提交后列表需重新加载第一页
+                    adapter.setLoadingMore(true);
+                    adapter.setShowFooter(false);
                     loadList();
                 }
 

@@ -168,7 +168,7 @@ public class GuideActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // Finishing here keeps Back from returning to the guide.
-                        startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                        startActivity(new Intent(GuideActivity.this, WelcomeActivity.class));
                         finish();
                     }
                 });

@@ -35,7 +35,7 @@ import com.bridarex.onlinesales.task.RefundConsultTask;
 import com.bridarex.onlinesales.order.OrderRefundTranCompanyTask;
 import com.bridarex.onlinesales.task.RefundCancelTask;
 import com.bridarex.onlinesales.task.RefundConsultTask2;
-import com.bridarex.onlinesales.task.ConfirmReceiptTask;
+import com.bridarex.onlinesales.task.RefundConsultTask3;
 import com.bridarex.onlinesales.adapter.PopupTextAdapter;
 import com.bridarex.onlinesales.adapter.RefundConsultAdapter;
 import com.bridarex.onlinesales.bean.HistoryBean;
@@ -509,7 +509,7 @@ public class RefundsDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    new ConfirmReceiptTask(context, orderListId).execute();
+                    new RefundConsultTask3(context, orderListId).execute();
                 } else {
                     ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
                 }

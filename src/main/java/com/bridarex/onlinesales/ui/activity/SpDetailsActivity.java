@@ -323,6 +323,7 @@ public class SpDetailsActivity extends AppCompatActivity {
                         }
                     }
                     tvDetailsShop.setText(goodsDetail.getNAME());
+                    tvDetailsFreight.setText("¥" + goodsDetail.getTRANPRICE());
                     if (TextUtils.isEmpty(goodsDetail.getZS_URL())) {
                         llDetailsSy.setVisibility(View.GONE);
                     } else {
