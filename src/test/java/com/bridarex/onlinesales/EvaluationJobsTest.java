@@ -433,7 +433,7 @@ public class EvaluationJobsTest {
     }
 
     // G3-J39: 追加评价 on an evaluated row -> text and a photo -> 提交 (SP_EvaluateAddAppReview.ashx): 上传成功, the
-    // backend keeps the follow-up and the row no longer offers 追加评价
+    // backend keeps the follow-up and the row no longer offers 追加评价; the product page shows it with its photo (G2-J5)
     @Test
     public void followUpEvaluation() {
         Store.User u = buyer();
@@ -461,6 +461,16 @@ public class EvaluationJobsTest {
         }
         controller.pause().stop().restart().start().resume(); // back in the centre, the tab reloads
         Jobs.waitFor(() -> rows(list).size() == 2 && !rows(list).get(0).contains("追加评价"));
+
+        // the product page shows the follow-up with its photo
+        Activity product = Robolectric.buildActivity(SpDetailsActivity.class, new Intent().putExtra("ID", e.goodsId)).setup().get();
+        RecyclerView evaluations = product.findViewById(R.id.rv_details_evaluate);
+        Jobs.waitFor(() -> rows(evaluations).stream().anyMatch(row -> row.contains("吃完了再来买")));
+        List<String> shown = rows(evaluations);
+        View row = evaluations.getChildAt(shown.indexOf(shown.stream().filter(r -> r.contains("吃完了再来买")).findFirst().get()));
+        RecyclerView media = row.findViewById(R.id.rv_add_img_video);
+        rows(media);
+        assertEquals(1, media.getChildCount());
     }
 
     // G3-J40, G3-J43 (read-only), G4-J36: an evaluated row opens my evaluation with its follow-up; a photo opens the
