@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.Backend;
 
@@ -92,6 +93,20 @@ public final class Jobs {
      */
     public static void focus(Activity activity) {
         shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+    }
+
+    /**
+     * Opens with the windows it adds visible, as on a device: Robolectric hides them unless told, and Fresco loads a
+     * picture only into a visible window. (Visible windows draw every frame, so the tests that don't look at
+     * pictures keep Robolectric's default.)
+     */
+    public static <T> T visible(Supplier<T> open) {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        try {
+            return open.get();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
     }
 
     /** Clicks as a user does, then lets the main looper run (ButterKnife takes a second click only after that). */

@@ -298,13 +298,15 @@ public class LoginJobsTest {
         Jobs.waitFor(login::isFinishing);
         assertTrue(main.isFinishing());
 
-        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        Intent reopened = started(MainActivity.class);
+        ActivityController<MainActivity> again = Jobs.visible(() -> Robolectric.buildActivity(MainActivity.class, reopened).setup());
         MainActivity main2 = again.get();
         click(main2, R.id.ll_mine);
         Jobs.waitFor(() -> main2.findViewById(R.id.tv_username) != null);
         assertEquals("张晓农", text(main2, R.id.tv_username));
         com.facebook.drawee.view.SimpleDraweeView head = main2.findViewById(R.id.sdv_head);
         assertTrue(head.getController().toString().contains("http://shop.example/img/head/1.png"));
+        Jobs.waitFor(() -> head.getHierarchy().hasImage());
 
         click(main2, R.id.ll_setting);
         Activity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();

@@ -40,6 +40,7 @@ import com.bridarex.onlinesales.ui.fragment.SupermarketFragment;
 import com.bridarex.onlinesales.view.FlyBanner;
 import com.bridarex.onlinesales.view.PageIndicatorView;
 import com.bridarex.onlinesales.view.PageRecyclerView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.hikvision.netsdk.HCNetSDK;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -79,7 +80,7 @@ public class SupermarketJobsTest {
             greens.location = "4";
         }
         try {
-            FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            FragmentActivity main = Jobs.visible(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
             View home = page(main, 0);
             RecyclerView grid = home.findViewById(R.id.rv_home1);
             Jobs.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 1);
@@ -87,6 +88,8 @@ public class SupermarketJobsTest {
             PageRecyclerView top = home.findViewById(R.id.rv_home);
             assertEquals(Arrays.asList("砀山酥梨", "巢湖草莓", "小青菜", "野生香菇"), titles(top).subList(0, 4));
             assertEquals("¥29.90", text(top.getChildAt(0), R.id.tv_item_table_price));
+            SimpleDraweeView picture = top.getChildAt(0).findViewById(R.id.sdv_item_table_icon);
+            Jobs.waitFor(() -> picture.getHierarchy().hasImage());
             assertEquals(top.getWidth() / 3, top.getChildAt(0).getWidth());
             PageIndicatorView indicator = home.findViewById(R.id.indicator);
             assertEquals(2, indicator.getChildCount());
