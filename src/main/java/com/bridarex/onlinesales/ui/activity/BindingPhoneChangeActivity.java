@@ -51,8 +51,6 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
     private BindPhoneCodeToPhoneTask currentPhoneCodeTask;
     private BindPhoneCodeTask newPhoneCodeTask;
     private BindPhoneChangeTask changePhoneTask;
-    // The code button tapped last: 1 the current phone's, 2 the new phone's
-    private int authCodeType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +88,6 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
             case R.id.tv_current_phone_get_auth_code:
                 // No number is passed for the current phone, so nothing is validated before the
                 // request.
-                authCodeType = 1;
                 requestCurrentPhoneAuthCode();
                 break;
             case R.id.tv_new_phone_get_auth_code:
@@ -99,8 +96,6 @@ public class BindingPhoneChangeActivity extends AppCompatActivity {
                 if (etNewPhoneNumber.getText().toString().trim().length() < 11) {
                     ToastUtil.showErrorToast(this, "请输入完整的手机号");
                 } else {
-                    // Set only after the new number passes the length check.
-                    authCodeType = 2;
                     requestNewPhoneAuthCode();
                 }
                 break;
