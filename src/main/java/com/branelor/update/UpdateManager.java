@@ -29,6 +29,7 @@ public class UpdateManager {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             ((DownloadService.DownloadBinder) service).startDownload(updateInfo);
+            activity.getApplicationContext().unbindService(this);
         }
 
         @Override
@@ -65,6 +66,7 @@ public class UpdateManager {
                 updateProgressDialog.setCancelable(false);
             } else {
                 Intent intent = new Intent(activity.getApplicationContext(), DownloadService.class);
+                activity.getApplicationContext().startService(intent);
                 activity.getApplicationContext().bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
             }
         } else {
