@@ -124,7 +124,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 orderHolder.goodsList.setHasFixedSize(true);
                 orderHolder.goodsList.setAdapter(goodsAdapter);
                 // 商品列表上的短按跳转到订单详情，滑动不算点击
-                orderHolder.goodsList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                final RecyclerView.OnItemTouchListener touchListener = new RecyclerView.OnItemTouchListener() {
                     @Override
                     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                         // The touch state lives in adapter fields, so every card's listener shares
@@ -182,7 +182,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
 
-                });
+                };
+                Object oldListener = orderHolder.goodsList.getTag(R.id.rv_item_order_goods);
+                if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+                    orderHolder.goodsList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+                }
+                orderHolder.goodsList.setTag(R.id.rv_item_order_goods, touchListener);
+                orderHolder.goodsList.addOnItemTouchListener(touchListener);
                 //商家跳转
                 orderHolder.shopLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
