@@ -135,7 +135,10 @@ public class OrderSureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     goodsHolder.shopPriceLayout.setVisibility(View.GONE);
                 }
-                goodsHolder.remarkEdit.addTextChangedListener(new TextWatcher() {
+                if (goodsHolder.remarkWatcher != null) {
+                    goodsHolder.remarkEdit.removeTextChangedListener(goodsHolder.remarkWatcher);
+                }
+                goodsHolder.remarkWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -162,7 +165,8 @@ public class OrderSureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void afterTextChanged(Editable editable) {
 
                     }
-                });
+                };
+                goodsHolder.remarkEdit.addTextChangedListener(goodsHolder.remarkWatcher);
                 // The divider appears only under the final row of the whole list.
                 if (position == orderSureBeans.size() - 1) {
                     goodsHolder.goodsDivider.setVisibility(View.VISIBLE);
@@ -238,6 +242,7 @@ public class OrderSureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageView tranPriceDescIcon;
         EditText remarkEdit;
         TextView goodsReturnMoney;
+        TextWatcher remarkWatcher;
 
         public OrderSureGoodsViewHolder(View itemView) {
             super(itemView);
