@@ -353,15 +353,15 @@ public class ShopInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((GridLayoutManager) manager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Shop info, photos, blanks and titles take 2 spans (a full row in a
-                    // two-column grid); goods take 1, so two goods sit side by side. The -1 comes
+                    // Shop info, photos and titles take 2 spans (a full row in a
+                    // two-column grid); goods and blanks take 1, so two cells sit side by side. The -1 comes
                     // back only for a type outside this list.
                     return (TYPE_SHOP_BASE_INFO == getItemViewType(position) ||
                             TYPE_SHOP_IMG_INFO == getItemViewType(position)) ? 2 :
                             (TYPE_SHOP_GOODS_RECENT == getItemViewType(position)) ? 1 :
                                     (TYPE_SHOP_GOODS_SOLD == getItemViewType(position)) ? 1 :
                                             (TYPE_SHOP_GOODS_DISCOUNT == getItemViewType(position)) ? 1 :
-                                                    (TYPE_SHOP_DEFAULT == getItemViewType(position)) ? 2 :
+                                                    (TYPE_SHOP_DEFAULT == getItemViewType(position)) ? 1 :
                                                             (TYPE_SHOP_TITLE == getItemViewType(position)) ? 2 : -1;//非法类型
                 }
             });
