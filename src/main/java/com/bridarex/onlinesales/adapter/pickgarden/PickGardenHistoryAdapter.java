@@ -57,6 +57,8 @@ public class PickGardenHistoryAdapter extends RecyclerView.Adapter<PickGardenHis
             ImageAdapter imageAdapter = new ImageAdapter(context);
             imageAdapter.setImageUrls(imgs);
             holder.imageList.setAdapter(imageAdapter);
+        } else {
+            holder.imageList.setAdapter(null);
         }
 
         holder.checkText.setOnClickListener(new View.OnClickListener() {
