@@ -46,6 +46,7 @@ public class ShareAccountTask extends AsyncTask<Void,Void,Void> {
             }
         }catch (Exception e){
             e.printStackTrace();
+            message = "网络连接异常";
         }
         return null;
     }
