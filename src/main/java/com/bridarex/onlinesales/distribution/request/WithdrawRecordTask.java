@@ -44,6 +44,7 @@ public class WithdrawRecordTask extends AsyncTask<Void,Void,Void>{
             }
         }catch (Exception e){
             e.printStackTrace();
+            message = "网络连接异常";
         }
         return null;
     }
