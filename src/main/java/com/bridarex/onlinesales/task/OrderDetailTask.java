@@ -278,18 +278,19 @@ public class OrderDetailTask extends AsyncTask<Void, Void, String> {
                 copyExpressButton.setVisibility(View.VISIBLE);
             }
 
+            final String sellerPhone = OrderDetailsBean.beanList.get(0).getTELEPHONE();
+            final String orderShopId = OrderDetailsBean.beanList.get(0).getSHOP_ID();
             shopLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // These click handlers read beanList.get(0) when clicked, not when they were
-                    // set. They therefore see whatever order the most recent load put into the
-                    // shared list.
-                    if (OrderDetailsBean.beanList.get(0).getTELEPHONE() == null ||
-                            "".equals(OrderDetailsBean.beanList.get(0).getTELEPHONE())) {
+                    // These click handlers use values taken from beanList.get(0) when they were
+                    // set, so later loads into the shared list do not change them.
+                    if (sellerPhone == null ||
+                            "".equals(sellerPhone)) {
                         ToastUtil.showErrorToast(context, "暂无此卖家电话");
                     } else {
                         Intent intent = new Intent(Intent.ACTION_DIAL,
-                                Uri.parse("tel:" + OrderDetailsBean.beanList.get(0).getTELEPHONE()));
+                                Uri.parse("tel:" + sellerPhone));
                         // NEW_TASK is required when context is not an Activity, because
                         // startActivity would throw without it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -308,7 +309,7 @@ public class OrderDetailTask extends AsyncTask<Void, Void, String> {
                         for (int i = 0; i < list.size(); i++) {
                             if ("2".equals(list.get(i).getFlag())) {
                                 goodsBeans.add(new ObligationsGoodsBean(list.get(i).getSHANGPIN_ID(),
-                                        list.get(i).getSHANGPINNUM(), OrderDetailsBean.beanList.get(0).getSHOP_ID()));
+                                        list.get(i).getSHANGPINNUM(), orderShopId));
                             }
                         }
                         final String goodsJson = new Gson().toJson(goodsBeans);
