@@ -97,7 +97,7 @@ public class RefundConsultTask extends AsyncTask<Void, Void, String> {
         if (success == 1) {
             ToastUtil.showSuccessToast(context, message);
         } else {
-            ToastUtil.showSuccessToast(context, message);
+            ToastUtil.showErrorToast(context, message);
         }
 
     }
