@@ -102,7 +102,7 @@ public class RefundConsultTask3 extends AsyncTask<Void, Void, String> {
         if(success == 1) {
             ToastUtil.showSuccessToast(context, this.message);
         } else {
-            ToastUtil.showSuccessToast(context, this.message);
+            ToastUtil.showErrorToast(context, this.message);
         }
     }
 }
