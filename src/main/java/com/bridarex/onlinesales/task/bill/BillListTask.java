@@ -53,6 +53,7 @@ public class BillListTask extends AsyncTask<Void, Void, Void> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                this.message = "网络比较繁忙，请稍后再试！";
 
             }
             return null;
