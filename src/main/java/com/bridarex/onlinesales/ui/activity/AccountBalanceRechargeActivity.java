@@ -181,8 +181,12 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(s)) {
                     tvAccountBalanceRechargeTotalCash.setText("0.00元");
                 } else {
-                    float total = Float.parseFloat(s.toString());
-                    tvAccountBalanceRechargeTotalCash.setText(String.format("%.2f", total) + "元");
+                    try {
+                        float total = Float.parseFloat(s.toString());
+                        tvAccountBalanceRechargeTotalCash.setText(String.format("%.2f", total) + "元");
+                    } catch (NumberFormatException e) {
+                        tvAccountBalanceRechargeTotalCash.setText("0.00元");
+                    }
                 }
             }
 
@@ -243,8 +247,12 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
                         ToastUtil.showErrorToast(activity, "请先安装微信");
                         return;
                     }
+                    if (selectedCharge == null) {
+                        loadChargeFees();
+                        return;
+                    }
                     if ("0".equals(selectedCharge.getID())) {
-                        if (TextUtils.isEmpty(etRechargeMoney.getText())) {
+                        if (TextUtils.isEmpty(etRechargeMoney.getText()) || ".".equals(etRechargeMoney.getText().toString())) {
                             ToastUtil.showErrorToast(this, "请输入充值金额");
                         } else if (Float.parseFloat(etRechargeMoney.getText().toString()) == 0) {
                             ToastUtil.showErrorToast(this, "充值金额必须大于0");
@@ -259,9 +267,13 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
                         ToastUtil.showErrorToast(AccountBalanceRechargeActivity.this.activity, "无网络，请先进行网络设置！");
                         return;
                     }
+                    if (selectedCharge == null) {
+                        loadChargeFees();
+                        return;
+                    }
 
                     if ("0".equals(selectedCharge.getID())) {
-                        if (TextUtils.isEmpty(etRechargeMoney.getText())) {
+                        if (TextUtils.isEmpty(etRechargeMoney.getText()) || ".".equals(etRechargeMoney.getText().toString())) {
                             ToastUtil.showErrorToast(this, "请输入充值金额");
                         } else if (Float.parseFloat(etRechargeMoney.getText().toString()) == 0) {
                             ToastUtil.showErrorToast(this, "充值金额必须大于0");
