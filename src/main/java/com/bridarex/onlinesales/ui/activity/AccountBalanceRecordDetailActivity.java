@@ -135,9 +135,10 @@ public class AccountBalanceRecordDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(String msg) {
-                    // The error is dropped silently. The dialog closes and the fields keep their
+                    // The error is shown to the user. The dialog closes and the fields keep their
                     // layout values.
                     loadingDialog.dismiss();
+                    Toast.makeText(AccountBalanceRecordDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             });
             accountBillDetailsUnit.execute();
