@@ -142,7 +142,11 @@ public class AccountBanlanceCardRechargeActivity extends AppCompatActivity {
     private void queryCardFee() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadingDialog.show();
-            // Each query replaces cardQueryTask, so onDestroy can cancel only the most recent one.
+            // Each query cancels and replaces the previous cardQueryTask, so only the most recent one
+            // is left for onDestroy to cancel.
+            if (cardQueryTask != null) {
+                cardQueryTask.cancel(true);
+            }
             cardQueryTask = new RechargeCardFeeTask(AccountBanlanceCardRechargeActivity.this, etCardNum.getText().toString()).setCallback(new RechargeCardFeeTask.RechargeCardFeeCallback() {
                 @Override
                 public void onCardFeeLoaded(RechargeCardFeeBean rechargeCardFeeBean) {
@@ -182,13 +186,14 @@ public class AccountBanlanceCardRechargeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        loadingDialog.dismiss();
         super.onDestroy();
-        // Only tasks already RUNNING are cancelled. A task still PENDING is left to run.
-        if (cardQueryTask != null && cardQueryTask.getStatus() == AsyncTask.Status.RUNNING) {
+        // Tasks that are PENDING or RUNNING are both cancelled.
+        if (cardQueryTask != null && cardQueryTask.getStatus() != AsyncTask.Status.FINISHED) {
             cardQueryTask.cancel(true);
         }
 
-        if (rechargeTask != null && rechargeTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (rechargeTask != null && rechargeTask.getStatus() != AsyncTask.Status.FINISHED) {
             rechargeTask.cancel(true);
         }
     }
