@@ -59,6 +59,7 @@ import com.bridarex.onlinesales.view.ToastUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class ApplyActivity extends AppCompatActivity {
@@ -173,7 +174,7 @@ public class ApplyActivity extends AppCompatActivity {
                             tvApplyGuige.setText("规格:" + data.getSHANGPIN_GUIGE());
                             tvApplyPriceNumber.setText("¥" + data.getSHANGPIN_PRICE() + " ×" + data.getSHANGPIN_NUM());
                             tvApplyTranPrice.setText("运费:¥" + data.getTRANSPORTPRICE());
-                            etApplySum.setText(String.format("%.2f", maxSum));
+                            etApplySum.setText(String.format(Locale.US, "%.2f", maxSum));
                             tvApplySum1.setText("最多¥" + String.format("%.2f", maxSum) + "，含发货邮费¥" + data.getTRANSPORTPRICE());
 
                         }
@@ -221,7 +222,7 @@ public class ApplyActivity extends AppCompatActivity {
                     if (".".equals(s.toString())) {
                         etApplySum.setText("0.");
                     } else if (Double.parseDouble(s.toString()) > maxSum) {
-                        etApplySum.setText(String.format("%.2f", maxSum));
+                        etApplySum.setText(String.format(Locale.US, "%.2f", maxSum));
                     } else if (posDot != -1) {
                         if ((s.toString().length() - 1 - posDot) > 2) {
                             etApplySum.setText(s.toString().substring(0, s.toString().length() - 1));
