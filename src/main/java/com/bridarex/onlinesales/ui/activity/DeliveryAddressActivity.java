@@ -114,6 +114,7 @@ public class DeliveryAddressActivity extends AppCompatActivity {
         } else {
             // 提示
             ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
+            srlAddress.setRefreshing(false);
         }
     }
 
