@@ -78,6 +78,7 @@ public class DetailsEvaluateActivity extends AppCompatActivity {
                         evaluateAdapter.notifyDataSetChanged();
 
                     }else{ // 加载失败
+                        if (page > 1) page--;
                         ToastUtil.showErrorToast(DetailsEvaluateActivity.this, evaluateBean.getMessage());
                     }
                 }
@@ -85,10 +86,12 @@ public class DetailsEvaluateActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(String message) {
                     loadingDialog.dismiss();
+                    if (page > 1) page--;
                     ToastUtil.showErrorToast(DetailsEvaluateActivity.this, message);
                 }
             }).execute();
         } else { // 没网络
+            if (page > 1) page--;
             ToastUtil.showErrorToast(DetailsEvaluateActivity.this, "无网络，请先进行网络设置！");
         }
     }
@@ -170,5 +173,6 @@ public class DetailsEvaluateActivity extends AppCompatActivity {
         if(evaluateTask != null && evaluateTask.getStatus() == AsyncTask.Status.RUNNING){
             evaluateTask.cancel(true);
         }
+        loadingDialog.dismiss();
     }
 }
