@@ -255,5 +255,8 @@ public class DistributionQueryActivity extends AppCompatActivity {
         if (accountLoadTask != null && accountLoadTask.getStatus() == AsyncTask.Status.RUNNING) {
             accountLoadTask.cancel(true);
         }
+        if (applyTask != null && applyTask.getStatus() == AsyncTask.Status.RUNNING) {
+            applyTask.cancel(true);
+        }
     }
 }
