@@ -271,7 +271,6 @@ public class EvaluationActivity extends AppCompatActivity implements SettingsRat
         } else if (resultCode == 12) {
             switch (requestCode) {
                 case 33:
-                    videoPaths.clear();
                     String filePath = data.getStringExtra("resultpath");
                     double fileSize = FileSizeUtils.getFileSize(filePath, 3);
                     if (fileSize == 0) {
@@ -282,6 +281,7 @@ public class EvaluationActivity extends AppCompatActivity implements SettingsRat
                         ToastUtil.showErrorToast(context, "文件不能大于40M");
                         return;
                     }
+                    videoPaths.clear();
                     videoPaths.add(filePath);
                     photoAdapter.notifyDataSetChanged();
                     break;
@@ -308,7 +308,7 @@ public class EvaluationActivity extends AppCompatActivity implements SettingsRat
 
     @Override
     public void onBackPressed() {
-        if (TextUtils.isEmpty(etEvaluation.getText().toString()) && imagePaths.size() == 0) {
+        if (TextUtils.isEmpty(etEvaluation.getText().toString()) && imagePaths.size() == 0 && videoPaths.size() == 0) {
             finish();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
