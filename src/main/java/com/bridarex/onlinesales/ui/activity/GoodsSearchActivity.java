@@ -164,6 +164,7 @@ public class GoodsSearchActivity extends AppCompatActivity {
             adapter.getItems().clear();
             adapter.setHasMore(true);
             adapter.setShowFooter(false);
+            adapter.notifyDataSetChanged();
             requestGoods("PARTNER_KEY_PLACEHOLDER",
                     etGoodsSearchContent.getText().toString(),
                     pageIndex);
@@ -221,6 +222,9 @@ public class GoodsSearchActivity extends AppCompatActivity {
             // An AsyncTask runs only once, so every request builds a new task.
             searchTask.execute();
         }else{
+            if(srlGoodsSearchRefresh.isRefreshing()){
+                srlGoodsSearchRefresh.setRefreshing(false);
+            }
             ToastUtil.showErrorToast(activity, "无网络，请先进行网络设置！");
         }
     }
