@@ -41,6 +41,7 @@ public class HikDeviceListActivity extends AppCompatActivity {
     private List<HikDeviceInfo> loggedDevices;
     private List<HikDeviceInfo> shownDevices;   /*与deviceBeans一一对应的已抓图设备*/
     private HikDeviceAdapter adapter;
+    private boolean destroyed;
 
     private int pageFlag;   /*页面来源的标识：从商品规格跳转1；从开始采摘跳转2*/
 
@@ -168,6 +169,12 @@ public class HikDeviceListActivity extends AppCompatActivity {
                 .setListener(new LoginTask.LoginCallback() {
                     @Override
                     public void onLoginResult(HikDeviceInfo hikDeviceInfo) {
+                        if (destroyed){
+                            if (hikDeviceInfo.getLoginId() >= 0){
+                                HikApi.logout(hikDeviceInfo.getLoginId());
+                            }
+                            return;
+                        }
                         /*放入已登录设备列表，便于后面退出所有设备*/
                         loggedDevices.add(hikDeviceInfo);
 
@@ -234,6 +241,7 @@ public class HikDeviceListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Only non-negative login ids are logged out, since a failed login opened no session.
         for (int i = 0;i < loggedDevices.size();i++){
             if (loggedDevices.get(i).getLoginId() >= 0){
