@@ -37,6 +37,7 @@ public class HikDevicePreviewActivity extends AppCompatActivity implements
      */
     private int playHandle = -1;
     private PlaySurfaceView playView;
+    private final Handler startPlayHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class HikDevicePreviewActivity extends AppCompatActivity implements
 
         // Real play starts one second after onCreate, on a Handler of the main thread. Until then
         // playHandle stays -1 and the surface callbacks return early.
-        new Handler().postDelayed(new Runnable() {
+        startPlayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /*预览设备实时数据*/
@@ -195,6 +196,8 @@ public class HikDevicePreviewActivity extends AppCompatActivity implements
 
         /*注销保存的方向监听对象*/
         orientationListener.disable();
+
+        startPlayHandler.removeCallbacksAndMessages(null);
 
         /*停止设备预览*/
         HikApi.stopRealPlay(playHandle);
