@@ -3,13 +3,13 @@ package com.lzy.okgo.request.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 
 /**
  * Stand-in for OkGo 3.x com.lzy.okgo.request.base.Request: the part every request shares. execute
@@ -18,8 +18,6 @@ import okhttp3.OkHttpClient;
  * that converts, onError otherwise, then onFinish.
  */
 public abstract class Request<T, R extends Request> {
-
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     protected final String url;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -40,7 +38,7 @@ public abstract class Request<T, R extends Request> {
 
     public void execute(final Callback<T> callback) {
         okhttp3.Request request = generateRequest(callback).tag(tag).build();
-        CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(callback, false, null);

@@ -554,6 +554,7 @@ public class InfoPerfectForDistributorActivity extends AppCompatActivity impleme
         if (userShareInfoTask != null && userShareInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
             userShareInfoTask.cancel(true);
         }
+        OkGo.getInstance().cancelTag(this);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
