@@ -303,6 +303,9 @@ public class LoginCodeActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (sendCodeTimer != null) {
             sendCodeTimer.cancel();
         }
