@@ -270,6 +270,9 @@ public class OrderSelectDetailsActivity extends AppCompatActivity {
             btnOrderSelectDetailsCancel.setText("取消订单");
             btnOrderSelectDetailsSubmit.setText("付款");
             // The timer ticks once per second, so the text changes every second.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(millisInFuture, 1000) {
                 @Override
                 public void onTick(long millisInFuture) {
