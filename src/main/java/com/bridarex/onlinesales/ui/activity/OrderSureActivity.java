@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -101,6 +102,7 @@ public class OrderSureActivity extends AppCompatActivity {
     private OrderSubmitBeforeBean submitResultBean;
     private LayoutResDialog loadingDialog;
     private String saleWay;
+    private Drawable submitBackground;
 
     float totalAmount = 0;
 
@@ -181,7 +183,7 @@ public class OrderSureActivity extends AppCompatActivity {
         saleWay = intent.getStringExtra("flagSaleWay");
 
         // Missing keys read as empty strings. submitOrder treats an empty userId as not logged in.
-        // These values are read only here, during onCreate.
+        // These values are read here, during onCreate, and again by submitOrder.
         SharedPreferences sharedPreferences = getSharedPreferences("UserInfos", Context.MODE_PRIVATE);
         userId = sharedPreferences.getString("ID", "");
         userCode = sharedPreferences.getString("USERCODE", "");
@@ -260,11 +262,19 @@ public class OrderSureActivity extends AppCompatActivity {
         tvOrderSureAllTranPrice.setText("¥" + bean.getData().getTRANPRICE());
 
         orderSureAdapter.setOrderData(bean.getData());
-        // KUCUNBOOL "false" makes the submit button unclickable and grey. Nothing in this class
-        // makes it clickable again.
+        // KUCUNBOOL "false" makes the submit button unclickable and grey. Any other value makes it
+        // clickable again with its original background.
         if ("false".equals(bean.getData().getKUCUNBOOL())) {    //库存不足
+            if (submitBackground == null) {
+                submitBackground = btnOrderSubmit.getBackground();
+            }
             btnOrderSubmit.setClickable(false);
             btnOrderSubmit.setBackgroundResource(R.color.gray);
+        } else {
+            btnOrderSubmit.setClickable(true);
+            if (submitBackground != null) {
+                btnOrderSubmit.setBackgroundDrawable(submitBackground);
+            }
         }
 
         // The return amount is shown only for share states "1", "4", "5" or "6" and a non-empty
@@ -414,6 +424,10 @@ public class OrderSureActivity extends AppCompatActivity {
      */
     private void submitOrder() {
         // The login check comes before the address check. LoginActivity receives flag "1".
+        SharedPreferences sharedPreferences = getSharedPreferences("UserInfos", Context.MODE_PRIVATE);
+        userId = sharedPreferences.getString("ID", "");
+        userCode = sharedPreferences.getString("USERCODE", "");
+        userPhone = sharedPreferences.getString("PHONE", "");
         if (TextUtils.isEmpty(userId)) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("flag", "1");
