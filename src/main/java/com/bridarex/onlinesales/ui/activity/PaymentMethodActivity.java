@@ -84,6 +84,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
     private LayoutResDialog loadingDialog;
     private IWXAPI wxApi;
     private Map<String, String> alipayResult;
+    private PopupWindow passwordPopup;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -229,6 +230,7 @@ public class PaymentMethodActivity extends AppCompatActivity {
         final PasswordFrameAdapter passwordAdapter = new PasswordFrameAdapter(this, passwordList);
         rvPassword.setAdapter(passwordAdapter);
         final PopupWindow pay = new PopupWindow(view, -1, -1);
+        passwordPopup = pay;
         //设置PopupWindow可获得焦点
         pay.setFocusable(true);
         pay.showAtLocation(acbtnPay, Gravity.BOTTOM,
@@ -268,6 +270,8 @@ public class PaymentMethodActivity extends AppCompatActivity {
                         password.append(passwordList.get(i));
                     }
                     payWithPassword(password.toString());
+                    passwordList.clear();
+                    passwordAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -283,6 +287,9 @@ public class PaymentMethodActivity extends AppCompatActivity {
                 public void onSuccess(OrderPayRemainerBean orderPayRemainerBean) {
                     loadingDialog.dismiss();
                     if (orderPayRemainerBean.getSuccess() == 1) {
+                        if (passwordPopup != null) {
+                            passwordPopup.dismiss();
+                        }
                         finish();
                         ToastUtil.showSuccessToast(context, orderPayRemainerBean.getMessage());
                     } else {
