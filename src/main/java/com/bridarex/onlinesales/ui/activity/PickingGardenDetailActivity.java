@@ -118,6 +118,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
     private String lat;
     private String lon;
     private HikDeviceInfo hikDeviceInfo;
+    private boolean isStarted;
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -187,6 +188,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        isStarted = true;
 
         a();
 
@@ -271,6 +273,9 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
                 break;
             case R.id.ll_picking_garden_detail_navigation:
                 //高德、百度导航
+                if(lat == null || lon == null){
+                    break;
+                }
                 if(MapNavigator.isAppInstalled(this, "com.baidu.BaiduMap") && !MapNavigator.isAppInstalled(this, "com.autonavi.minimap")){
                     //仅安装百度
                     MapNavigator.navigateToBaidu(this, Double.parseDouble(lat), Double.parseDouble(lon), tvPickingGardenDetailGardenName.getText().toString());
@@ -484,6 +489,16 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         new LoginTask(ip, port, username, password).setListener(new LoginTask.LoginCallback() {
             @Override
             public void onLoginResult(HikDeviceInfo hikDeviceInfo) {
+                if(!isStarted){
+                    if(hikDeviceInfo.getUserId() >= 0){
+                        HikApi.logout(hikDeviceInfo.getUserId());
+                    }
+                    return;
+                }
+                HikDeviceInfo previous = PickingGardenDetailActivity.this.hikDeviceInfo;
+                if(previous != null && previous.getUserId() >= 0){
+                    HikApi.logout(previous.getUserId());
+                }
                 PickingGardenDetailActivity.this.hikDeviceInfo = hikDeviceInfo;
                 if(hikDeviceInfo.getUserId() >= 0){
                     File dir = new File(getExternalCacheDir() + File.separator + "capture");
@@ -501,6 +516,9 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         new CapturePictureTask(userId, channel, filePath).setListener(new CapturePictureTask.CaptureCallback() {
             @Override
             public void onCaptureResult(boolean success) {
+                if(!isStarted){
+                    return;
+                }
                 if(!success){
                     rlPickingGardenDetailHikDevice.setVisibility(View.GONE);
                     ToastUtil.showErrorToast(activity, "设备抓图失败");
@@ -527,9 +545,11 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        isStarted = false;
         if(hikDeviceInfo != null && hikDeviceInfo.getUserId() >= 0){
             HikApi.logout(hikDeviceInfo.getUserId());
         }
+        hikDeviceInfo = null;
     }
 
     @Override
