@@ -224,6 +224,9 @@ public class RefundsDetailsActivity extends AppCompatActivity {
         // The string is passed straight to CountDownTimer as millisInFuture, so it must be a count
         // of milliseconds. A null or non-numeric value throws NumberFormatException here.
         long time = Long.valueOf(s);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Ticks once per second, which matches the seconds resolution of the text.
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
