@@ -73,6 +73,7 @@ public class RetrievePayPasswordActivity extends AppCompatActivity {
     private PasswordNumberKeyboardAdapter keyboardAdapter;
     private SendResetCodeTask sendCodeTask;
     private ResetPayPassTask submitTask;
+    private SendCodeTimer sendCodeTimer;
     private LayoutResDialog loadingDialog;
     private String payFlag;//是否设置过支付密码
     private boolean isFirstPasswordActive = true;//标记当前哪个Item被选中
@@ -310,7 +311,8 @@ public class RetrievePayPasswordActivity extends AppCompatActivity {
                     if (result.getSuccess() == 1) {
                         // The countdown starts only when the server reports success (1). On any
                         // other result the button stays clickable so the user can retry at once.
-                        new SendCodeTimer(60 * 1000, 1000).start();
+                        sendCodeTimer = new SendCodeTimer(60 * 1000, 1000);
+                        sendCodeTimer.start();
                         ToastUtil.showSuccessToast(RetrievePayPasswordActivity.this, result.getMessage());
                     } else {
                         ToastUtil.showErrorToast(RetrievePayPasswordActivity.this, result.getMessage());
@@ -376,6 +378,9 @@ public class RetrievePayPasswordActivity extends AppCompatActivity {
         }
         if (submitTask != null && submitTask.getStatus() == AsyncTask.Status.RUNNING) {
             submitTask.cancel(true);
+        }
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
         }
         // Dismissing a dialog that is still showing before the window goes away avoids a
         // leaked-window error.
