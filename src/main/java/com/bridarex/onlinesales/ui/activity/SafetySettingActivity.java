@@ -63,7 +63,7 @@ public class SafetySettingActivity extends AppCompatActivity {
     @BindView(R.id.iv_binding_wx_right)
     ImageView ivBindingWxRight;
     /**
-     * Holds the most recently created instance; nothing in this class ever clears it.
+     * Holds the most recently created instance; onDestroy clears it while it still refers to that instance.
      */
     public static SafetySettingActivity instance = null;
 
@@ -75,6 +75,14 @@ public class SafetySettingActivity extends AppCompatActivity {
         instance = this;
         registerWxApi();
         initToolbar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
     /**
      * Created once in onCreate and reused by both the WeChat bind click and the rebind click.
