@@ -167,6 +167,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         qrCodeView.stopCamera(); // 关闭摄像头预览，并且隐藏扫描框
+        flashView.setImageResource(R.drawable.kaideng);
+        flashState = 0;
         super.onStop();
     }
 
@@ -191,11 +193,13 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Nothing is done on grant. No preview restart is made here.
+     * On grant the preview and scanning are started again.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        qrCodeView.startCamera();
+        qrCodeView.startSpot();
+        qrCodeView.showScanRect();
     }
 
     @Override
