@@ -167,6 +167,7 @@ public class ShopSearchActivity extends AppCompatActivity {
         goodsAdapter.getGoods().clear();
         goodsAdapter.setHasMore(true);
         goodsAdapter.setLoading(false);
+        goodsAdapter.notifyDataSetChanged();
         searchGoods();
     }
 
@@ -230,6 +231,12 @@ public class ShopSearchActivity extends AppCompatActivity {
                         }
                     }).execute();
         } else {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            if (srlGoodsSearchRefresh.isRefreshing()) {
+                srlGoodsSearchRefresh.setRefreshing(false);
+            }
             ToastUtil.showErrorToast(activity, "无网络，请先进行网络设置！");
         }
     }
