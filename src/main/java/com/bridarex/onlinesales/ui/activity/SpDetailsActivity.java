@@ -455,7 +455,7 @@ public class SpDetailsActivity extends AppCompatActivity {
         if("1".equals(guigeItem.getDISCOUNT())){
             llOriginalPrice.setVisibility(View.VISIBLE);
             tvDetailsOriginalPrice.setText("¥" + guigeItem.getPRICEORIGINAL());
-            tvDetailsOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvDetailsOriginalPrice.getPaint().setFlags(tvDetailsOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             llOriginalPrice.setVisibility(View.GONE);
         }
@@ -692,7 +692,7 @@ public class SpDetailsActivity extends AppCompatActivity {
             case R.id.tv_details_goto_shop://进入店铺
                 // A SHOP_ID that is null, empty or the literal string "null" is treated as absent,
                 // and the tap is ignored.
-                if (goodsDetail.getSHOP_ID() == null || "".equals(goodsDetail.getSHOP_ID()) || "null".equals(goodsDetail.getSHOP_ID())) {
+                if (goodsDetail == null || goodsDetail.getSHOP_ID() == null || "".equals(goodsDetail.getSHOP_ID()) || "null".equals(goodsDetail.getSHOP_ID())) {
                     return;
                 }
                 //启动一个商店页
@@ -717,7 +717,7 @@ public class SpDetailsActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.tv_details_more_evaluate://全部评价
-                if (goodsDetail.getSHOP_ID() == null || "".equals(goodsDetail.getSHOP_ID()) || "null".equals(goodsDetail.getSHOP_ID())) {
+                if (goodsDetail == null || goodsDetail.getSHOP_ID() == null || "".equals(goodsDetail.getSHOP_ID()) || "null".equals(goodsDetail.getSHOP_ID())) {
                     return;
                 }
                 intent = new Intent(context, DetailsEvaluateActivity.class);
