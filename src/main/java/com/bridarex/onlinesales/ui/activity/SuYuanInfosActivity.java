@@ -108,6 +108,7 @@ public class SuYuanInfosActivity extends AppCompatActivity {
             scanWebView.loadUrl(url);
         } else {
             ToastUtil.showErrorToast(this, "无网络，请先进行网络设置！");
+            srlWebView.setRefreshing(false);
         }
         scanWebView.setWebViewClient(webViewClient);
     }
