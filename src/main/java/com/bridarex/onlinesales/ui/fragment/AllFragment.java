@@ -99,6 +99,9 @@ public class AllFragment extends BaseFragment implements OrderSelectListener {
                 orderList.clear();
                 adapter.notifyDataSetChanged();
                 currentPage = 1;
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 loadOrders(1);
                 // This re-enables paging, which an earlier empty page may have switched off. The
                 // footer stays hidden until the next downward scroll.
@@ -138,7 +141,8 @@ public class AllFragment extends BaseFragment implements OrderSelectListener {
                     // The next page is fetched only while more data is expected, the last item is
                     // visible, scrolling has stopped and the last move was downward.
                     if (adapter.isLoading() && lastVisibleItem == layoutManager.getItemCount() - 1
-                            && newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
+                            && newState == RecyclerView.SCROLL_STATE_IDLE && scrolled
+                            && (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
                         loadOrders(1);
                     }
                 }
