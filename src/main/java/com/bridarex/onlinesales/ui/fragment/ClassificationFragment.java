@@ -91,7 +91,12 @@ public class ClassificationFragment extends BaseFragment implements DisplayListL
             public void onClick(View v) {
                 // This restarts the current type at page 1, and loadGoods reads the search text
                 // itself. currentTypeId stays null until a type list has arrived.
+                if(goodsTask != null && goodsTask.getStatus() == AsyncTask.Status.RUNNING){
+                    goodsTask.cancel(true);
+                }
                 goodsList.clear();
+                goodsAdapter.notifyDataSetChanged();
+                goodsAdapter.setHasMore(true);
                 pageNum = 1;
                 loadGoods(currentTypeId);
             }
@@ -123,6 +128,7 @@ public class ClassificationFragment extends BaseFragment implements DisplayListL
                         rvClassificationRight.scrollToPosition(0);
                         // 清除商品列表
                         goodsList.clear();
+                        goodsAdapter.notifyDataSetChanged();
                         pageNum = 1;
                         // Paging is re-enabled. The footer stays hidden until the user scrolls
                         // down again.
@@ -166,7 +172,9 @@ public class ClassificationFragment extends BaseFragment implements DisplayListL
                 if (goodsAdapter.isHasMore() && lastVisibleItem == gridManager.getItemCount() - 1 &&
                         newState == RecyclerView.SCROLL_STATE_IDLE && scrolled &&
                         (goodsTask == null || goodsTask.getStatus() != AsyncTask.Status.RUNNING) ) {
-                    pageNum++;
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        pageNum++;
+                    }
                     loadGoods(currentTypeId);
                 }
             }
@@ -222,12 +230,16 @@ public class ClassificationFragment extends BaseFragment implements DisplayListL
         srlClassification.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if(goodsTask != null && goodsTask.getStatus() == AsyncTask.Status.RUNNING){
+                    goodsTask.cancel(true);
+                }
                 // 清空搜索框
                 etGoodsSearch.setText("");
                 // 清空所有商品列表
                 goodsList.clear();
                 typeList.clear();
                 goodsAdapter.notifyDataSetChanged();
+                typeAdapter.notifyDataSetChanged();
                 // 重置页号
                 pageNum = 1;
                 // 获取商品分类列表
