@@ -78,6 +78,9 @@ public class HaveBeenEvaluatedFragment extends BaseFragment implements GoodsEval
             public void onRefresh() {
                 // Old rows are cleared before the reload so that page 1 is not appended after
                 // stale data. The refresh path passes 1 to loadData, while lazyLoad passes 0.
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
@@ -140,7 +143,9 @@ public class HaveBeenEvaluatedFragment extends BaseFragment implements GoodsEval
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             if (scrolledDown) {
                                 if (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING) {
-                                    page++;
+                                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                                        page++;
+                                    }
                                     loadData(0);
                                 }
                             }
