@@ -83,6 +83,9 @@ public class ObligationsFragment extends BaseFragment implements OrderSelectList
             public void onRefresh() {
                 // The list is cleared and the adapter told before the reload. The first page then
                 // replaces the old rows instead of adding to them.
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 orders.clear();
                 adapter.notifyDataSetChanged();
                 page = 1;
@@ -119,7 +122,8 @@ public class ObligationsFragment extends BaseFragment implements OrderSelectList
                 // The next page loads only when all of these hold: the adapter still allows
                 // loading, the last item is visible, the list has come to rest, and the user was
                 // scrolling down.
-                if (adapter.isLoading() && lastVisibleItem == layoutManager.getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE && hasScrolledDown) {
+                if (adapter.isLoading() && lastVisibleItem == layoutManager.getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE && hasScrolledDown
+                        && (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
                     loadOrders(1);
                 }
             }
