@@ -87,6 +87,9 @@ public class PendingEvaluationFragment extends BaseFragment implements GoodsEval
                 // Clear the list and notify the adapter before asking for page 1, because
                 // onEvaluationSelected only appends. Without this, the refreshed rows would follow
                 // the old ones.
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 goodsList.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
@@ -163,7 +166,9 @@ public class PendingEvaluationFragment extends BaseFragment implements GoodsEval
                         && scrolledDown
                         && (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
                     //显示下一页的数据
-                    pageIndex++;
+                    if (NetworkUtils.isNetworkConnected(getActivity())) {
+                        pageIndex++;
+                    }
                     // pageIndex was already raised above, so this asks for the next page. The
                     // running-task check keeps a second page request from starting while one is
                     // still loading.
