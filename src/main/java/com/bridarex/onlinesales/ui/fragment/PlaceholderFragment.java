@@ -199,6 +199,7 @@ public class PlaceholderFragment extends Fragment {
         adapter.getItems().clear();
         adapter.setHasMore(true);
         adapter.setLoading(false);
+        adapter.notifyDataSetChanged();
         fetchGardenList();
     }
 
