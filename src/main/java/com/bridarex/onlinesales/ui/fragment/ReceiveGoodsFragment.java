@@ -83,6 +83,9 @@ public class ReceiveGoodsFragment extends BaseFragment implements OrderSelectLis
             public void onRefresh() {
                 // The list is cleared here so it is empty while page 1 loads. onOrderSelected also
                 // clears it when pageIndex is 1.
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 orderGroups.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
@@ -125,6 +128,7 @@ public class ReceiveGoodsFragment extends BaseFragment implements OrderSelectLis
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 //当前RecyclerView正在显示最后一个item（即最后一个item对用户可见），且允许加载更多数据，且停止滚动状态，且当前的界面滚动动作为向下滚动
                 if (adapter.isLoading()
+                        && (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING)
                         && lastVisibleItemPosition == layoutManager.getItemCount() - 1
                         && newState == RecyclerView.SCROLL_STATE_IDLE
                         && scrolledDown) {
