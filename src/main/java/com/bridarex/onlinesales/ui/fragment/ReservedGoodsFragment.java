@@ -122,6 +122,7 @@ public class ReservedGoodsFragment extends BaseFragment implements OrderSelectLi
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 //当前RecyclerView正在显示最后一个item（即最后一个item对用户可见），且允许加载更多数据，且停止滚动状态，且当前的界面滚动动作为向下滚动
                 if (adapter.isLoading()
+                        && (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING)
                         && lastVisibleItemPosition == layoutManager.getItemCount() - 1
                         && newState == RecyclerView.SCROLL_STATE_IDLE
                         && scrolledDown) {
