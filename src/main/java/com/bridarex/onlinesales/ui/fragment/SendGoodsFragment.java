@@ -112,7 +112,8 @@ public class SendGoodsFragment extends BaseFragment implements OrderSelectListen
                 // Fetch the next page only when scrolling has stopped on the last item after a
                 // forward drag, and load-more is still on.
                 if (adapter.isLoading() && lastVisibleItemPosition == layoutManager.getItemCount() - 1
-                        && newState == RecyclerView.SCROLL_STATE_IDLE && dragged) {
+                        && newState == RecyclerView.SCROLL_STATE_IDLE && dragged
+                        && (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
                     loadOrders(1);
                 }
             }
