@@ -99,6 +99,9 @@ public class ShareCommonCustomerFragment extends Fragment {
         btnLowerSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 pageNo = "1";
                 adapter.setLoading(true);
                 adapter.setShowFooter(false);
