@@ -149,10 +149,15 @@ public class ShareDistributorFragment extends Fragment {
                 loadingDialog.show();
                 keyword = etLowerSearchContent.getText().toString();
             }
-            loadTask = (ShareLowerUserTask) new ShareLowerUserTask(getContext(), pageNo, type, keyword)
+            final ShareLowerUserTask task = new ShareLowerUserTask(getContext(), pageNo, type, keyword);
+            loadTask = (ShareLowerUserTask) task
                     .setListener(new ShareLowerUserTask.ShareLowerUserCallback() {
                 @Override
                 public void onSuccess(ShareLowerUserBean slub) {
+                    // A reply to a request that a newer one has replaced is dropped.
+                    if (task != loadTask) {
+                        return;
+                    }
                     // Dismissed only for page 1, the same case in which the dialog was shown.
                     if ("1".equals(pageNo)) {
                         loadingDialog.dismiss();
@@ -188,6 +193,9 @@ public class ShareDistributorFragment extends Fragment {
 
                 @Override
                 public void onFailure(String failure) {
+                    if (task != loadTask) {
+                        return;
+                    }
                     if ("1".equals(pageNo)) {
                         loadingDialog.dismiss();
                     }
