@@ -161,6 +161,9 @@ public class ShopGoodsFragment extends BaseFragment {
                 // The chosen type is stored before the reload starts. The label changes only after
                 // a page loads successfully, in loadGoods.
                 typePopupWindow.dismiss();
+                if (goodsListTask != null && goodsListTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    return;
+                }
                 typeId = ((ShopInfoSPTypeBean.Data) typeAdapter.getTypes().get(pos)).getW_TYPE_ID();
                 typeName = ((ShopInfoSPTypeBean.Data) typeAdapter.getTypes().get(pos)).getTYPENAME();
                 reloadGoods();
