@@ -23,7 +23,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
     @Override
     public void onOrientationChanged(final int rotation) {
 
-        int orientation = activity.getResources().getConfiguration().orientation;
+        int orientation = activity.getRequestedOrientation();
 
         if (rotation < 0) {
             return;
