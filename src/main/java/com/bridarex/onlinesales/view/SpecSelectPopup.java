@@ -156,9 +156,9 @@ public class SpecSelectPopup extends PopupWindow {
                 selectedSpec = specList.get(position);
                 //刷新UI展示
                 showSpecDetails();
-                // This variant ignores buttonState. The mode-aware one is used by setSpecs and
+                // The mode-aware variant, as used by setSpecs and
                 // show().
-                applyButtonStates();
+                applyButtonStatesByMode();
 
                 //回调选中监听
                 if (selectListener != null) {
@@ -519,7 +519,7 @@ public class SpecSelectPopup extends PopupWindow {
         if ("1".equals(selectedSpec.getDISCOUNT())) {
             originalPriceText.setVisibility(View.VISIBLE);
             originalPriceText.setText("¥" + selectedSpec.getPRICEORIGINAL());
-            originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceText.getPaint().setFlags(originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             originalPriceText.setVisibility(View.GONE);
         }
