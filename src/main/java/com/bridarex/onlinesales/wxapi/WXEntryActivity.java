@@ -86,7 +86,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Error codes not listed below fall to default, which leaves this activity open.
+        // Error codes not listed below fall to default, which closes this activity.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 //"用户拒绝授权";
@@ -124,6 +124,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 }
                 break;
             default:
+                finish();
                 break;
         }
     }
