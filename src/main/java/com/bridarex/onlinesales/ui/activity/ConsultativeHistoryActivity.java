@@ -183,6 +183,7 @@ public class ConsultativeHistoryActivity extends AppCompatActivity {
             }).execute();
         } else {
             ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
+            srlHistory.setRefreshing(false);
         }
     }
 

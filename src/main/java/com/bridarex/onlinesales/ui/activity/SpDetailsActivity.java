@@ -294,6 +294,7 @@ public class SpDetailsActivity extends AppCompatActivity {
             loadGoodsDetails();
         } else {
             ToastUtil.showErrorToast(context, "无网络，请先进行网络设置！");
+            srlGoodsDetails.setRefreshing(false);
         }
     }
 

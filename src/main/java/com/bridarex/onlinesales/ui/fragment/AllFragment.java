@@ -174,6 +174,7 @@ public class AllFragment extends BaseFragment implements OrderSelectListener {
             loadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlAll.setRefreshing(false);
         }
     }
 

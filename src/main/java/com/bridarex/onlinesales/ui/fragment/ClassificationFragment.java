@@ -205,6 +205,7 @@ public class ClassificationFragment extends BaseFragment implements DisplayListL
             typeTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlClassification.setRefreshing(false);
         }
     }
 

@@ -176,6 +176,7 @@ public class HaveBeenEvaluatedFragment extends BaseFragment implements GoodsEval
             loadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlHaved.setRefreshing(false);
         }
     }
 

@@ -81,6 +81,7 @@ public class HomeFragment extends BaseFragment {
             new DisplayLoadTask(getActivity(), srlHome, tvHomeShangJia, rvHome, indicator, rvHome1).execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlHome.setRefreshing(false);
         }
     }
 

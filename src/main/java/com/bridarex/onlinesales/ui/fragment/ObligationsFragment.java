@@ -154,6 +154,7 @@ public class ObligationsFragment extends BaseFragment implements OrderSelectList
             loadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlObligations.setRefreshing(false);
         }
     }
 

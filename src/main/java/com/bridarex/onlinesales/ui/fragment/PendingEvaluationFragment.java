@@ -199,6 +199,7 @@ public class PendingEvaluationFragment extends BaseFragment implements GoodsEval
             loadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlPending.setRefreshing(false);
         }
     }
 

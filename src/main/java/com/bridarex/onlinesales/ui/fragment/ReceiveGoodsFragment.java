@@ -164,6 +164,7 @@ public class ReceiveGoodsFragment extends BaseFragment implements OrderSelectLis
             loadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlReceive.setRefreshing(false);
         }
     }
 

@@ -158,6 +158,7 @@ public class ReservedGoodsFragment extends BaseFragment implements OrderSelectLi
             loadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlReserved.setRefreshing(false);
         }
     }
 

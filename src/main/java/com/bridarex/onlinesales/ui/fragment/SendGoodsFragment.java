@@ -145,6 +145,7 @@ public class SendGoodsFragment extends BaseFragment implements OrderSelectListen
             loadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlSend.setRefreshing(false);
         }
     }
 

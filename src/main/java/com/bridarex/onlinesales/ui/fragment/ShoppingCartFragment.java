@@ -367,6 +367,7 @@ public class ShoppingCartFragment extends BaseFragment {
             cartLoadTask.execute();
         } else {
             ToastUtil.showErrorToast(getActivity(), "无网络，请先进行网络设置！");
+            srlCart.setRefreshing(false);
         }
     }
 
