@@ -291,7 +291,7 @@ public class ShopInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if ("1".equals(a.getDISCOUNT())) {
                 ((DiscountViewHolder) holder).originalPriceLayout.setVisibility(View.VISIBLE);
                 ((DiscountViewHolder) holder).originalPriceText.setText("¥" + a.getPRICEORIGINAL());
-                ((DiscountViewHolder) holder).originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((DiscountViewHolder) holder).originalPriceText.getPaint().setFlags(((DiscountViewHolder) holder).originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 ((DiscountViewHolder) holder).originalPriceLayout.setVisibility(View.GONE);
             }
