@@ -102,7 +102,7 @@ public class RefundCancelTask extends AsyncTask<Void, Void, String> {
 			// 成功后按钮置为禁用状态
 			button.setEnabled(false);
 		} else {
-			ToastUtil.showSuccessToast(context, message);
+			ToastUtil.showErrorToast(context, message);
 			button.setEnabled(true);
 		}
 	}
