@@ -240,6 +240,9 @@ public class SpDetailsActivity extends AppCompatActivity {
         llDetailsSy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (goodsDetail == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, SuYuanInfosActivity.class);
                 intent.putExtra("URL", goodsDetail.getZS_URL());
                 context.startActivity(intent);
