@@ -175,12 +175,12 @@ public class PickingGardenSearchActivity extends AppCompatActivity {
      * 刷新数据
      */
     private void refreshData() {
-        // Resets paging and empties the adapter's list before page 1 is fetched. The list is not
-        // redrawn at this point.
+        // Resets paging and empties the adapter's list before page 1 is fetched.
         page = "1";
         adapter.getItems().clear();
         adapter.setHasMore(true);
         adapter.setLoading(false);
+        adapter.notifyDataSetChanged();
         fetchGardenList("YOUR_API_KEY", longitude, latitude,
                 etPickingGardenSearchContent.getText().toString(), page);
     }

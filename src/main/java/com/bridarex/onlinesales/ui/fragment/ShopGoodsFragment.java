@@ -229,6 +229,7 @@ public class ShopGoodsFragment extends BaseFragment {
             goodsAdapter.getGoods().clear();
             goodsAdapter.setHasMore(true);
             goodsAdapter.setLoading(false);
+            goodsAdapter.notifyDataSetChanged();
             loadGoods();
         }
     }
