@@ -80,6 +80,9 @@ public class ReservedGoodsFragment extends BaseFragment implements OrderSelectLi
             public void onRefresh() {
                 // The list is cleared here so it is empty while page 1 loads. onOrderSelected also
                 // clears it when pageIndex is 1.
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 orderGroups.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;

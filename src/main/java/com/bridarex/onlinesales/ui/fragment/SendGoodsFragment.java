@@ -75,6 +75,9 @@ public class SendGoodsFragment extends BaseFragment implements OrderSelectListen
         srlSend.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    loadTask.cancel(true);
+                }
                 orders.clear();
                 adapter.notifyDataSetChanged();
                 pageIndex = 1;
