@@ -206,7 +206,6 @@ public class AdditionalEvaluateActivity extends AppCompatActivity implements
 
             switch (requestCode) {
                 case 33:
-                    videoPaths.clear();
                     String videoPath = data.getStringExtra("resultpath");
                     double fileSize = FileSizeUtils.getFileSize(videoPath, 3);
                     if (fileSize == 0) {
@@ -217,6 +216,7 @@ public class AdditionalEvaluateActivity extends AppCompatActivity implements
                         ToastUtil.showErrorToast(context,"文件不能大于40M");
                         break;
                     }
+                    videoPaths.clear();
                     videoPaths.add(videoPath);
                     photoAdapter.notifyDataSetChanged();
                     break;
