@@ -191,7 +191,7 @@ public class DistributionWithdrawActivity extends AppCompatActivity {
                 // the first failing check shows its toast.
                 if ("".equals(accountData.getBANKACCOUNT())) {
                     ToastUtil.showErrorToast(DistributionWithdrawActivity.this, "请先添加银行卡");
-                } else if (TextUtils.isEmpty(etBankCardWithdrawMoney.getText())) {
+                } else if (TextUtils.isEmpty(etBankCardWithdrawMoney.getText()) || ".".equals(etBankCardWithdrawMoney.getText().toString())) {
                     ToastUtil.showErrorToast(DistributionWithdrawActivity.this,"请输入提现金额");
                 } else if (BigDecimalUtils.compareDecimal(accountData.getSHARE_MONEY(),etBankCardWithdrawMoney.getText().toString()) == -1){
                     ToastUtil.showErrorToast(DistributionWithdrawActivity.this, "申请金额超过可提现金额");
@@ -260,7 +260,7 @@ public class DistributionWithdrawActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // This reads the field itself rather than charSequence. By the time onTextChanged
                 // runs, the EditText already holds the new text.
-                if (TextUtils.isEmpty(etBankCardWithdrawMoney.getText())){
+                if (TextUtils.isEmpty(etBankCardWithdrawMoney.getText()) || ".".equals(etBankCardWithdrawMoney.getText().toString())){
                     tvBankCardMoneyOverTip.setVisibility(View.GONE);
                 } else if(BigDecimalUtils.compareDecimal(accountData.getSHARE_MONEY(),etBankCardWithdrawMoney.getText().toString()) == -1){
                     tvBankCardMoneyOverTip.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class DistributionWithdrawActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Unlike the bank-card path, this path does not require a bank account.
-                if (TextUtils.isEmpty(etBalanceWithdrawMoney.getText())) {
+                if (TextUtils.isEmpty(etBalanceWithdrawMoney.getText()) || ".".equals(etBalanceWithdrawMoney.getText().toString())) {
                     ToastUtil.showErrorToast(DistributionWithdrawActivity.this,"请输入提现金额");
                 } else if (BigDecimalUtils.compareDecimal(accountData.getSHARE_MONEY(),etBalanceWithdrawMoney.getText().toString()) == -1){
                     ToastUtil.showErrorToast(DistributionWithdrawActivity.this, "申请金额超过可提现金额");
@@ -332,7 +332,7 @@ public class DistributionWithdrawActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // Clearing the field hides the tip rather than showing it. The same three-way
                 // check is used for the bank-card field.
-                if (TextUtils.isEmpty(etBalanceWithdrawMoney.getText())){
+                if (TextUtils.isEmpty(etBalanceWithdrawMoney.getText()) || ".".equals(etBalanceWithdrawMoney.getText().toString())){
                     tvBalanceMoneyOverTip.setVisibility(View.GONE);
                 } else if(BigDecimalUtils.compareDecimal(accountData.getSHARE_MONEY(),etBalanceWithdrawMoney.getText().toString()) == -1){
                     tvBalanceMoneyOverTip.setVisibility(View.VISIBLE);
