@@ -15,6 +15,9 @@ public class FileSizeUtils {
      * @return 返回指定大小类型的值
      */
     public static double getFileSize(String path, int sizeType) {
+        if (path == null) {
+            return 0;
+        }
         File file = new File(path);
         long blockSize = 0;
         try {
