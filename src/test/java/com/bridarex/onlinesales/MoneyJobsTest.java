@@ -269,6 +269,10 @@ public class MoneyJobsTest {
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_recharge_money).getVisibility());
         Jobs.click(recharge, R.id.btn_account_balance_recharge_submit);
         assertEquals("请输入充值金额", Jobs.toast());
+        Jobs.type(recharge, R.id.et_recharge_money, ".");
+        assertEquals("0.00元", total.getText().toString());
+        Jobs.click(recharge, R.id.btn_account_balance_recharge_submit);
+        assertEquals("请输入充值金额", Jobs.toast());
         Jobs.type(recharge, R.id.et_recharge_money, "30");
         assertEquals("30.00元", total.getText().toString());
         Jobs.click(recharge, R.id.btn_account_balance_recharge_submit);
