@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.bridarex.onlinesales.bean.OrderSureBean;
 import com.bridarex.onlinesales.bean.SpDetailsGuiGeBean;
 import com.bridarex.onlinesales.ui.activity.CartActivity;
+import com.bridarex.onlinesales.ui.activity.DeliveryAddressActivity;
 import com.bridarex.onlinesales.ui.activity.DetailsEvaluateActivity;
 import com.bridarex.onlinesales.ui.activity.GoodsSearchActivity;
 import com.bridarex.onlinesales.ui.activity.HikDeviceListActivity;
@@ -328,6 +329,34 @@ public class SupermarketJobsTest {
         assertEquals("101", bean.getSHANGPIN_ID());
         assertEquals("1", bean.getSHOP_ID());
         assertEquals("2", bean.getSHANGPINNUM());
+    }
+
+    // G2-J8: logged out, buy now from the spec row goes to the confirmation; its submit asks to log in, and
+    // logged in, the next submit goes on (to the address)
+    @Test
+    public void buyNowLoggedOut() {
+        Activity details = openDetails("101");
+        Jobs.click(details, R.id.ll_sp_details_guige);
+        popup().findViewById(R.id.btn_guige_buy_now).performClick();
+        Intent order = shadowOf(details).getNextStartedActivity();
+        assertEquals(OrderSureActivity.class.getName(), order.getComponent().getClassName());
+        Activity sure = Robolectric.buildActivity(OrderSureActivity.class, order).setup().get();
+        Jobs.waitFor(() -> true);
+        Jobs.click(sure, R.id.btn_order_submit);
+        assertEquals(LoginActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
+        Jobs.login("13800000001", "123456");
+        Jobs.click(sure, R.id.btn_order_submit);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(sure).getNextStartedActivity();
+        Activity addresses = Robolectric.buildActivity(DeliveryAddressActivity.class, pick).setup().get();
+        RecyclerView rows = addresses.findViewById(R.id.rv_my_address);
+        Jobs.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        shadowOf(sure).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        Jobs.waitFor(() -> !"".equals(text(sure, R.id.tv_order_freight_fee)));
     }
 
     // G2-J9: inside its presale window a presale spec is reserved, which opens the order confirmation as a reservation
