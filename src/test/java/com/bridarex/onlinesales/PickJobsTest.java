@@ -201,6 +201,13 @@ public class PickJobsTest {
         assertEquals("com.baidu.BaiduMap", map.getPackage());
         assertTrue(map.getDataString(), map.getDataString().contains("巢湖滨草莓采摘园"));
         assertTrue(map.getDataString(), map.getDataString().contains("destination=latlng:31.62"));
+
+        // a garden that is gone has no position to navigate to
+        Activity gone = Robolectric.buildActivity(PickingGardenDetailActivity.class, new Intent()
+                .putExtra("gardenId", "999").putExtra("startLat", 31.62).putExtra("startLon", 117.84)).setup().get();
+        Jobs.waitFor(() -> "采摘园不存在".equals(Jobs.toast()));
+        Jobs.click(gone, R.id.ll_picking_garden_detail_navigation);
+        assertEquals(null, shadowOf(gone).getNextStartedActivity());
     }
 
     // G4-J30: call the garden: the dialer gets its number; a garden with no number says so

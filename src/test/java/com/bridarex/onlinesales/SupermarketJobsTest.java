@@ -385,6 +385,14 @@ public class SupermarketJobsTest {
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("shopId"));
         assertEquals("皖南山珍铺", shop.getStringExtra("shopName"));
+
+        // the page of a product that is gone opens nothing
+        Activity gone = Robolectric.buildActivity(SpDetailsActivity.class, new Intent().putExtra("ID", "999")).setup().get();
+        Jobs.waitFor(() -> "商品不存在".equals(Jobs.toast()));
+        Jobs.click(gone, R.id.tv_details_goto_shop);
+        Jobs.click(gone, R.id.tv_details_more_evaluate);
+        Jobs.click(gone, R.id.ll_details_sy);
+        assertEquals(null, shadowOf(gone).getNextStartedActivity());
     }
 
     // G2-J11: the product's evaluations show on its page; "more" opens all of them
