@@ -180,9 +180,9 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
 
         activity = this;
 
-        b();
+        initViews();
 
-        c();
+        initListeners();
     }
 
     @Override
@@ -190,12 +190,12 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         super.onStart();
         isStarted = true;
 
-        a();
+        initIntentAndUser();
 
-        e();
+        loadGardenDetail();
     }
 
-    private void a() {
+    private void initIntentAndUser() {
         //获取传入的数据
         Intent intent = getIntent();
         gardenId = intent.getStringExtra("gardenId");
@@ -213,7 +213,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void b() {
+    private void initViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -237,7 +237,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         HikApi.initSdk();
     }
 
-    private void c() {
+    private void initListeners() {
         tbPickingGardenDetailTitle.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,12 +284,12 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
                     MapNavigator.navigateToAmap(this, Double.parseDouble(lat), Double.parseDouble(lon), tvPickingGardenDetailGardenName.getText().toString());
                 }else{
                     //其余情况弹框选择
-                    d();
+                    showNavigationSelectDialog();
                 }
                 break;
             case R.id.ll_picking_garden_detail_phone:
                 //获取电话
-                a(gardenId);
+                loadGardenPhone(gardenId);
                 break;
             case R.id.iv_picking_garden_detail_hik_device_capture:
                 Intent intent1 = new Intent(activity, HikDeviceListActivity.class);
@@ -302,7 +302,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void d() {
+    private void showNavigationSelectDialog() {
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_navigation_select, null);
         final LinearLayout llDialogNavigationSelectBaidu = dialogView.findViewById(R.id.ll_dialog_navigation_select_baidu);
         final LinearLayout llDialogNavigationSelectGaode = dialogView.findViewById(R.id.ll_dialog_navigation_select_gaode);
@@ -329,7 +329,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         });
     }
 
-    private void e() {
+    private void loadGardenDetail() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             loadingDialog.show();
 
@@ -368,7 +368,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
                             tvPickingGardenDetailAddress.setVisibility(View.GONE);
                         }
 
-                        f();
+                        showBanner();
 
                         if (!"".equals(result.getData().get(0).getPRODUCTNAME())) {
                             String[] projectIds = result.getData().get(0).getPRODUCTID().split("\\|");
@@ -427,7 +427,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void f() {
+    private void showBanner() {
         bannerItems.clear();
 
         if (!TextUtils.isEmpty(gardenDetail.getVIDEO())) {
@@ -452,7 +452,7 @@ public class PickingGardenDetailActivity extends AppCompatActivity {
         }
     }
 
-    private void a(final String gardenId) {
+    private void loadGardenPhone(final String gardenId) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             loadingDialog.show();
             phoneTask = new PickGardenPhoneTask(userCode, phone, gardenId).setListener(new PickGardenPhoneTask.Callback() {
