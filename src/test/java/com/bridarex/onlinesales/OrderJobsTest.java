@@ -416,6 +416,12 @@ public class OrderJobsTest {
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0551-62880001", dial.getDataString());
+        // another order's details, opened meanwhile, leave this order's seller as it was
+        Store.Order other = shipped(u, "201");
+        Activity second = details(other);
+        Jobs.waitFor(() -> other.id.equals(text(second, R.id.tv_order_select_details_order_id)));
+        Jobs.click(details, R.id.ll_order_select_details_phone);
+        assertEquals("tel:0551-62880001", shadowOf(details).getNextStartedActivity().getDataString());
 
         Jobs.click(details, R.id.tv_copy_express_number);
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
