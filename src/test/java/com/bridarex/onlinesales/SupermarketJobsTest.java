@@ -1,12 +1,15 @@
 package com.bridarex.onlinesales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -597,6 +600,17 @@ public class SupermarketJobsTest {
         Jobs.type(search, R.id.et_goods_search_content, "茶");
         ((EditText) search.findViewById(R.id.et_goods_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Jobs.waitFor(() -> "没有相关结果".equals(Jobs.toast()));
+        assertEquals(0, rowTexts(list, R.id.tv_item_shop_goods_title).size());
+
+        // offline, a search says so and leaves neither the old rows nor the loading dialog
+        Jobs.type(search, R.id.et_goods_search_content, "菜");
+        ((EditText) search.findViewById(R.id.et_goods_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Jobs.waitFor(() -> rowTexts(list, R.id.tv_item_shop_goods_title).size() == 1);
+        shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) search.findViewById(R.id.et_goods_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Jobs.waitFor(() -> true);
+        assertEquals("无网络，请先进行网络设置！", Jobs.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, rowTexts(list, R.id.tv_item_shop_goods_title).size());
     }
 
