@@ -285,6 +285,9 @@ public class DistributionJobsTest {
     public void withdrawalRefusals() {
         Jobs.login(SHARER, "123456");
         DistributionWithdrawActivity withdraw = withdrawScreen(account());
+        Jobs.type(withdraw, R.id.et_bank_card_withdraw_money, ".");
+        Jobs.click(withdraw, R.id.btn_bank_card_withdraw);
+        assertEquals("请输入提现金额", Jobs.toast());
         Jobs.type(withdraw, R.id.et_bank_card_withdraw_money, "88.01");
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tv_bank_card_money_over_tip).getVisibility());
         Jobs.click(withdraw, R.id.btn_bank_card_withdraw);
