@@ -263,13 +263,9 @@ public class DistributionLowerCheckActivity extends AppCompatActivity {
             if (lowerListTask != null && lowerListTask.getStatus() == AsyncTask.Status.RUNNING) {
                 lowerListTask.cancel(true);
             }
-            final String requestPage = page;
             lowerListTask = new ShareApplyListTask(DistributionLowerCheckActivity.this, searchContent, page).setCallback(new ShareApplyListTask.ShareApplyListCallback() {
                 @Override
                 public void onSuccess(DistributionLowerCheckListBean lowerCheckListBean) {
-                    if (!requestPage.equals(page)) {
-                        return;
-                    }
                     // Page 1 replaces the list, and later pages are appended.
                     if ("1".equals(page)) {
                         dataList.clear();
