@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -712,6 +713,17 @@ public class OrderJobsTest {
         assertEquals(ConsultativeHistoryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(l.id, open.getStringExtra("orderListID"));
         assertEquals("0", open.getStringExtra("flagState"));
+
+        // offline, the record says the service cannot be reached
+        shadowOf((ConnectivityManager) record.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            record(o, l, "1");
+            Jobs.waitFor(() -> "网络比较繁忙，请稍后再试！".equals(Jobs.toast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     // G3-J24, G4-J38: after the shop agreed to a return, the buyer submits the shipment: courier picked from the

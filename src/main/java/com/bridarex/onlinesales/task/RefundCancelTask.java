@@ -86,7 +86,7 @@ public class RefundCancelTask extends AsyncTask<Void, Void, String> {
 				success = jsonObject.getInt("success");
 				message = jsonObject.getString("message");
 			} else {
-				ToastUtil.showErrorToast(context, "");
+				message = "";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -78,7 +78,7 @@ public class RefundConsultTask extends AsyncTask<Void, Void, String> {
                 success = json.getInt("success");
                 message = json.getString("message");
             } else {
-                ToastUtil.showErrorToast(context, "网络比较繁忙，请稍后再试！");
+                message = "网络比较繁忙，请稍后再试！";
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,12 +44,9 @@ public abstract class RefundDetailTask extends AsyncTask<Void, Void, String> {
             if (response != null) {
                 String result = response.getPropertyAsString(0);
                 detail = new Gson().fromJson(result, RefundsDetailsBean.class);
-            } else {
-                ToastUtil.showErrorToast(context, "网络比较繁忙，请稍后再试！");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showErrorToast(context, "网络比较繁忙，请稍后再试！");
         }
         return null;
     }
