@@ -12,6 +12,14 @@ public class UpdateProgressDialog extends DialogFragment {
 
     private UpdateInfo updateInfo;
     private ProgressDialog progressDialog;
+    private boolean downloadStarted;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept when the activity is recreated, so the running download reports to this fragment.
+        setRetainInstance(true);
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -20,8 +28,20 @@ public class UpdateProgressDialog extends DialogFragment {
         progressDialog.setTitle("版本更新");
         progressDialog.setMessage("努力下载中...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        updateInfo.getDownloader().download(updateInfo.getUrl(), new DialogProgressListener());
+        if (!downloadStarted) {
+            downloadStarted = true;
+            updateInfo.getDownloader().download(updateInfo.getUrl(), new DialogProgressListener());
+        }
         return progressDialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The old dialog's dismissal would otherwise remove the retained fragment.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     private class DialogProgressListener implements FileDownloader.DownloadCallback {

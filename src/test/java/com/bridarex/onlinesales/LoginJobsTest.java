@@ -393,7 +393,8 @@ public class LoginJobsTest {
     public void manualUpdateInSettings() throws Exception {
         freshFileProviderRoots();
         Jobs.backend();
-        Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        Activity setting = controller.get();
         click(setting, R.id.rl_setting_update);
         Jobs.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -405,10 +406,15 @@ public class LoginJobsTest {
         try {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             click(setting, R.id.rl_setting_update);
-            press(updateDialog((SettingActivity) setting), DialogInterface.BUTTON_POSITIVE);
+            AlertDialog dialog = updateDialog((SettingActivity) setting);
+            // the screen is turned while the APK downloads
+            synchronized (store) {
+                press(dialog, DialogInterface.BUTTON_POSITIVE);
+                controller.recreate();
+            }
             Intent install = waitForInstall();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(setting.isFinishing());
+            assertTrue(controller.get().isFinishing());
         } finally {
             synchronized (store) {
                 store.version.version = 1;
