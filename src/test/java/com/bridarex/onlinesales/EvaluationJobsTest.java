@@ -65,6 +65,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Store;
 
@@ -682,7 +683,14 @@ public class EvaluationJobsTest {
         assertEquals("文件大小不能为0M", Jobs.toast());
         View play = photoGrid(write).getChildAt(1).findViewById(R.id.item_iv_play);
         assertEquals(View.GONE, play.getVisibility());
-        albumVideo(write, 1);
+        // on a device whose numbers use a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            albumVideo(write, 1);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(View.VISIBLE, photoGrid(write).getChildAt(1).findViewById(R.id.item_iv_play).getVisibility());
     }
 }

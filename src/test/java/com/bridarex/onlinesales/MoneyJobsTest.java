@@ -58,6 +58,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -275,8 +276,15 @@ public class MoneyJobsTest {
         assertEquals("请输入充值金额", Jobs.toast());
         Jobs.type(recharge, R.id.et_recharge_money, "30");
         assertEquals("30.00元", total.getText().toString());
-        Jobs.click(recharge, R.id.btn_account_balance_recharge_submit);
-        Jobs.waitFor(() -> newPayment("0") != null);
+        // on a device whose numbers use a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Jobs.click(recharge, R.id.btn_account_balance_recharge_submit);
+            Jobs.waitFor(() -> newPayment("0") != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
         Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(recharge.isFinishing());
         synchronized (store()) {

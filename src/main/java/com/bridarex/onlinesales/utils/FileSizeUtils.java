@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtils {
     /**
@@ -78,7 +80,7 @@ public class FileSizeUtils {
      * 格式化单位：1为B，2为KB，3为MB，4为GB
      */
     private static double formatSize(long size, int sizeType) {
-        DecimalFormat format = new DecimalFormat("#.00");
+        DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double f = 0;
         switch (sizeType) {
             case 1:

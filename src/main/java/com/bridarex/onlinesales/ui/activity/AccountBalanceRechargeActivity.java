@@ -51,6 +51,7 @@ import com.bridarex.onlinesales.wxapi.WXPayEntryActivity;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.ksoap2.serialization.SoapObject;
@@ -356,7 +357,7 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
             map.put("tmp_usercode", userCode);
             map.put("tmp_chargeId", selectedCharge.getID());
             if ("0".equals(selectedCharge.getID())) {
-                map.put("tmp_fee", String.format("%.2f", Float.parseFloat(etRechargeMoney.getText().toString())));
+                map.put("tmp_fee", String.format(Locale.US, "%.2f", Float.parseFloat(etRechargeMoney.getText().toString())));
             } else {
                 map.put("tmp_fee", selectedCharge.getFEE());
             }
@@ -450,7 +451,7 @@ public class AccountBalanceRechargeActivity extends AppCompatActivity {
             map.put("tmp_usercode", userCode);
             map.put("tmp_chargeId", selectedCharge.getID());
             if ("0".equals(selectedCharge.getID())) {
-                map.put("tmp_fee", String.format("%.2f", Float.parseFloat(etRechargeMoney.getText().toString())));
+                map.put("tmp_fee", String.format(Locale.US, "%.2f", Float.parseFloat(etRechargeMoney.getText().toString())));
             } else {
                 map.put("tmp_fee", selectedCharge.getFEE());
             }
