@@ -592,8 +592,13 @@ public class EvaluationJobsTest {
             Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             assertTrue(output.toString(), output.getLastPathSegment().matches("JPEG_\\d{8}_\\d{6}_\\.jpg")); // one file per shot
             // the camera app saves the photo where the app's file provider points (root "external")
-            write(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())), 4096);
+            File photo = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+            write(photo, 4096);
             shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+            // the media scanner, which takes file paths, is given the photo for the gallery
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
+            assertEquals(Uri.fromFile(photo), sent.get(sent.size() - 1).getData());
         });
         assertEquals(3, photoGrid(write).getChildCount()); // the new photo, add, video
     }

@@ -65,15 +65,8 @@ public class PhotoCaptureHelper {
     public void addToGallery() {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(currentPhotoPath);
-        Uri contentUri;
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            contentUri  = FileProvider.getUriForFile(context.getApplicationContext(),
-                    context.getApplicationContext().getPackageName()+".fileprovider",
-                    f);
-        } else {
-            contentUri = Uri.fromFile(f);
-        }
+        // The media scanner takes a file Uri on every version; this broadcast is allowed to carry one.
+        Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
