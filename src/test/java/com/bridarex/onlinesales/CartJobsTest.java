@@ -488,15 +488,31 @@ public class CartJobsTest {
 
     // G2-J36: ticking "设为默认" makes that address the default
     @Test
-    public void setDefaultAddress() {
-        Activity addresses = openAddresses(new Intent());
+    public void setDefaultAddress() throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<DeliveryAddressActivity> listing =
+                Robolectric.buildActivity(DeliveryAddressActivity.class).setup();
+        Activity addresses = listing.get();
         RecyclerView rows = list(addresses, R.id.rv_my_address);
+        Jobs.waitFor(() -> rows.getAdapter() != null && row(rows, 1) != null);
         row(rows, 1).findViewById(R.id.accb_default).performClick();
         Jobs.waitFor(() -> "设置成功".equals(Jobs.toast()));
         assertEquals("1", address("李四").flagDefault);
         assertEquals("0", address("张晓农").flagDefault);
         Jobs.waitFor(() -> "默认地址".equals(text(row(rows, 1), R.id.accb_default)));
         assertEquals("设为默认", text(row(rows, 0), R.id.accb_default));
+
+        // back on the list, which reloads while another default address has been added elsewhere: a tap on a
+        // row still shown sets that row's address
+        synchronized (store) {
+            address("李四").flagDefault = "0";
+            addAddress("503", "王五", "13700001111", "安徽省黄山市屯溪区", "老街2号", "341002", "1");
+        }
+        listing.pause().stop().restart().start().resume();
+        Thread.sleep(500);
+        row(rows, 0).findViewById(R.id.accb_default).performClick();
+        Thread.sleep(500);
+        Jobs.waitFor(() -> "1".equals(address("张晓农").flagDefault));
+        assertEquals("0", address("王五").flagDefault);
     }
 
     // ---- helpers ----

@@ -20,7 +20,9 @@ import com.bridarex.onlinesales.utils.NetworkUtils;
 import com.bridarex.onlinesales.utils.WebServiceDsClient;
 import com.bridarex.onlinesales.view.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.ksoap2.serialization.SoapObject;
@@ -35,6 +37,8 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 	private String message;
 	private int success = 0;
 	private int mode;
+	// Filled on the worker thread and put into the shared list on the main thread, where the list is shown.
+	private List<AddressSelectBean> addresses = new ArrayList<>();
 
 	public AddressListTask(Context context, SwipeRefreshLayout refreshLayout, RecyclerView recyclerView, int mode) {
 		this.context = context;
@@ -68,7 +72,6 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 				JSONObject jsonObject = new JSONObject(result);
 				success = jsonObject.getInt("success");
 				message = jsonObject.getString("message");
-				AddressSelectBean.beanList.clear();
 				if (success == 1) {
 					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -82,7 +85,7 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 						String address_zipcode = object.getString("ZIPCODE");
 						String address_areaid = object.getString("AREAID");
 						AddressSelectBean bean = new AddressSelectBean(address_id, address_phone, address_userName, address_area_name, address_details, address_flagdefault, address_zipcode, address_areaid);
-						AddressSelectBean.beanList.add(bean);
+						addresses.add(bean);
 					}
 				}
 			} else {
@@ -99,6 +102,8 @@ public class AddressListTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(s);
 		refreshLayout.setRefreshing(false);
 		if (success == 1) {
+			AddressSelectBean.beanList.clear();
+			AddressSelectBean.beanList.addAll(addresses);
 			final AddressAdapter adapter = new AddressAdapter(AddressSelectBean.beanList);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 			recyclerView.setLayoutManager(layoutManager);
