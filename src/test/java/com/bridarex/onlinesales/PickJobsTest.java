@@ -110,7 +110,7 @@ public class PickJobsTest {
     // G4-J27: search gardens by name, nearest first, ten a page; scrolling loads the next page; a row opens the garden;
     // a search with no hits says so
     @Test
-    public void searchGardens() {
+    public void searchGardens() throws InterruptedException {
         List<Store.Garden> added = addGardens(12);
         try {
             Activity search = Robolectric.buildActivity(PickingGardenSearchActivity.class, new Intent()
@@ -124,11 +124,23 @@ public class PickJobsTest {
             assertEquals("测试农庄1", text(row(list, 0), R.id.tv_item_picking_garden_search_list_garden_name));
             assertEquals("桃子", text(row(list, 0), R.id.tv_item_picking_garden_search_list_product_name));
 
-            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-            Jobs.waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && list.getAdapter().getItemCount() == 13;
-            });
+            // at the bottom the user drags again while the next page is loading: it is asked for once
+            synchronized (store()) {
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                Jobs.waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+                });
+                Jobs.drag(list);
+                Jobs.waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+                });
+            }
+            Jobs.waitFor(() -> list.getAdapter().getItemCount() >= 13);
+            Thread.sleep(500);
+            Jobs.waitFor(() -> true);
+            assertEquals(13, list.getAdapter().getItemCount());
             assertEquals("测试农庄12", text(row(list, 11), R.id.tv_item_picking_garden_search_list_garden_name));
 
             drainStarted();

@@ -3,6 +3,7 @@ package com.bridarex.onlinesales.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -52,6 +53,7 @@ public class PickingGardenSearchActivity extends AppCompatActivity {
     private PickGardenListAdapter adapter;
     private LayoutResDialog loadingDialog;
     private LinearLayoutManager layoutManager;
+    private PickGardenListTask loadTask;
     private Activity activity;
 
     @Override
@@ -146,10 +148,11 @@ public class PickingGardenSearchActivity extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastVisible = layoutManager.findLastVisibleItemPosition();  // 最后一个可见项的位置
                 // The next page loads only when all of these hold: the adapter reports more data,
-                // the last item is visible, scrolling has stopped, and the last movement was
-                // downward.
+                // the last item is visible, scrolling has stopped, the last movement was
+                // downward, and no page request is running.
                 if (adapter.isHasMore() && (lastVisible == layoutManager.getItemCount() - 1)
-                        && newState == RecyclerView.SCROLL_STATE_IDLE && isLoadingMore) {
+                        && newState == RecyclerView.SCROLL_STATE_IDLE && isLoadingMore
+                        && (loadTask == null || loadTask.getStatus() != AsyncTask.Status.RUNNING)) {
                     fetchGardenList("YOUR_API_KEY", longitude, latitude,
                             etPickingGardenSearchContent.getText().toString(), page);
                 }
@@ -203,7 +206,7 @@ public class PickingGardenSearchActivity extends AppCompatActivity {
             }
             ToastUtil.showErrorToast(activity, "无网络，请先进行网络设置！");
         } else {
-            new PickGardenListTask(key, longitude, lantitde, name, page)
+            loadTask = new PickGardenListTask(key, longitude, lantitde, name, page)
                     .setListener(new PickGardenListTask.Callback() {
                         @Override
                         public void onSuccess(PickGardenListBean result) {
@@ -239,7 +242,8 @@ public class PickingGardenSearchActivity extends AppCompatActivity {
                             }
                             ToastUtil.showErrorToast(activity, message);
                         }
-                    }).execute();
+                    });
+            loadTask.execute();
         }
     }
 }
