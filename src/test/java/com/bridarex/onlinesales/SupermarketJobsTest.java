@@ -614,6 +614,38 @@ public class SupermarketJobsTest {
         assertEquals(0, rowTexts(list, R.id.tv_item_shop_goods_title).size());
     }
 
+    // G2-J18: the shop's search pages; a drag at the bottom while the next page loads asks for it once
+    @Test
+    public void searchInsideShopPaging() throws InterruptedException {
+        List<Store.Goods> added = addGreenTeas();
+        try {
+            Activity search = Robolectric.buildActivity(ShopSearchActivity.class, new Intent().putExtra("shopId", "2")).setup().get();
+            RecyclerView list = search.findViewById(R.id.rv_goods_search_list);
+            Jobs.focus(search);
+            Jobs.type(search, R.id.et_goods_search_content, "绿茶");
+            ((EditText) search.findViewById(R.id.et_goods_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Jobs.waitFor(() -> rowTexts(list, R.id.tv_item_shop_goods_title).size() == 10);
+            synchronized (Jobs.backend().store()) {
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                Jobs.waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+                });
+                Jobs.drag(list);
+                Jobs.waitFor(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+                });
+            }
+            Jobs.waitFor(() -> rowTexts(list, R.id.tv_item_shop_goods_title).size() >= 11);
+            Thread.sleep(500);
+            Jobs.waitFor(() -> true);
+            assertEquals(11, rowTexts(list, R.id.tv_item_shop_goods_title).size());
+        } finally {
+            remove(added);
+        }
+    }
+
     /** Eleven more goods of the category 茶叶冲饮 (shop 2), so that a list of them runs to a second page. */
     private static List<Store.Goods> addGreenTeas() {
         Store store = Jobs.backend().store();

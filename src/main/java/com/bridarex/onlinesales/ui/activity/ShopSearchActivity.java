@@ -2,6 +2,7 @@ package com.bridarex.onlinesales.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -46,6 +47,7 @@ public class ShopSearchActivity extends AppCompatActivity {
     private GridLayoutManager layoutManager;
     private ShopGoodsAdapter goodsAdapter;
     private LayoutResDialog loadingDialog;
+    private ShopInfoSPTask searchTask;
     private Activity activity;
 
     /**
@@ -121,9 +123,11 @@ public class ShopSearchActivity extends AppCompatActivity {
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (goodsAdapter.isHasMore()) {
                     // The next page is fetched only when more may exist, the last item is visible,
-                    // scrolling has stopped, and the last movement was downward.
+                    // scrolling has stopped, the last movement was downward, and no page request
+                    // is running.
                     if (lastVisibleItem == layoutManager.getItemCount() - 1 &&
-                            newState == RecyclerView.SCROLL_STATE_IDLE && scrolledDown) {
+                            newState == RecyclerView.SCROLL_STATE_IDLE && scrolledDown &&
+                            (searchTask == null || searchTask.getStatus() != AsyncTask.Status.RUNNING)) {
                         searchGoods();
                     }
                 }
@@ -182,7 +186,7 @@ public class ShopSearchActivity extends AppCompatActivity {
             String userId = (String) UserInfoPrefs.getPref(this, "ID", "");
             // The keyword is read from the field on each request, so a later page uses whatever
             // text is there at the time.
-            new ShopInfoSPTask("API_KEY_PLACEHOLDER", shopId, page,
+            searchTask = new ShopInfoSPTask("API_KEY_PLACEHOLDER", shopId, page,
                     etGoodsSearchContent.getText().toString(), "全部", userId)
                     .setListener(new ShopInfoSPTask.ShopInfoSPListener() {
                         @Override
@@ -229,7 +233,8 @@ public class ShopSearchActivity extends AppCompatActivity {
                             // same page again.
                             ToastUtil.showErrorToast(activity, throwable);
                         }
-                    }).execute();
+                    });
+            searchTask.execute();
         } else {
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
