@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -151,14 +152,31 @@ public final class Jobs {
         }
     }
 
-    /** The user drags a list up by a finger's length, to see further down, and lets go. */
-    public static void drag(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 200, 0));
+    /**
+     * The user scrolls a list to its end, which asks for the next page, and drags up once more while the backend holds
+     * that request; then the backend answers all it was asked and the app is given time to show it.
+     */
+    public static void dragAgainAtEnd(RecyclerView list) throws InterruptedException {
+        synchronized (backend().store()) {
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitForScrollEnd(list);
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            float y = list.getHeight() / 2f;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 200, 0));
+            waitForScrollEnd(list);
+        }
+        Thread.sleep(500);
+        waitFor(() -> true);
+    }
+
+    private static void waitForScrollEnd(RecyclerView list) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+        });
     }
 
     /** The rows a RecyclerView shows (footer rows included), each as its texts. */

@@ -125,21 +125,8 @@ public class PickJobsTest {
             assertEquals("桃子", text(row(list, 0), R.id.tv_item_picking_garden_search_list_product_name));
 
             // at the bottom the user drags again while the next page is loading: it is asked for once
-            synchronized (store()) {
-                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-                Jobs.waitFor(() -> {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
-                });
-                Jobs.drag(list);
-                Jobs.waitFor(() -> {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
-                });
-            }
+            Jobs.dragAgainAtEnd(list);
             Jobs.waitFor(() -> list.getAdapter().getItemCount() >= 13);
-            Thread.sleep(500);
-            Jobs.waitFor(() -> true);
             assertEquals(13, list.getAdapter().getItemCount());
             assertEquals("测试农庄12", text(row(list, 11), R.id.tv_item_picking_garden_search_list_garden_name));
 

@@ -625,21 +625,8 @@ public class SupermarketJobsTest {
             Jobs.type(search, R.id.et_goods_search_content, "绿茶");
             ((EditText) search.findViewById(R.id.et_goods_search_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Jobs.waitFor(() -> rowTexts(list, R.id.tv_item_shop_goods_title).size() == 10);
-            synchronized (Jobs.backend().store()) {
-                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-                Jobs.waitFor(() -> {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
-                });
-                Jobs.drag(list);
-                Jobs.waitFor(() -> {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                    return list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
-                });
-            }
+            Jobs.dragAgainAtEnd(list);
             Jobs.waitFor(() -> rowTexts(list, R.id.tv_item_shop_goods_title).size() >= 11);
-            Thread.sleep(500);
-            Jobs.waitFor(() -> true);
             assertEquals(11, rowTexts(list, R.id.tv_item_shop_goods_title).size());
         } finally {
             remove(added);
