@@ -38,7 +38,7 @@ public class UpdateProgressDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         // The old dialog's dismissal would otherwise remove the retained fragment.
-        if (getDialog() != null && getRetainInstance()) {
+        if (getDialog() != null) {
             getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
